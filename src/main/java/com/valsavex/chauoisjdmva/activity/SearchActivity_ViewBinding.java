@@ -1,0 +1,21 @@
+package com.valsavex.chauoisjdmva.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valsavex.chauoisjdmva.R;
+
+public class SearchActivity_ViewBinding implements Unbinder {
+  /**
+   * Fills rv and topBar from the given root view by resource ID. The strings name each field.
+   */
+  public SearchActivity_ViewBinding(SearchActivity target, View source) {
+    target.rv = c_2.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+  }
+}

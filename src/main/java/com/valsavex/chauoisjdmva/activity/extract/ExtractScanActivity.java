@@ -1,0 +1,251 @@
+package com.valsavex.chauoisjdmva.activity.extract;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.bumptech.glide.Glide;
+import com.doris.media.picker.model.MediaModel;
+import com.doris.media.picker.model.MediaPickerParameter;
+import com.doris.media.picker.result.contract.MediaPickerContract;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.ViewIds;
+import com.valsavex.chauoisjdmva.ad.BaseActivity;
+import com.valsavex.chauoisjdmva.view.camera.CameraManager;
+import com.zero.magicshow.core.widget.CameraFocusView;
+
+import f.c.a.a.i.i_2;
+import f.c.a.a.j.f_2;
+import f.e.a.i0;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+@SuppressLint({"all"})
+public final class ExtractScanActivity extends BaseActivity implements CameraManager.CameraCallback {
+    public static final Companion Companion = new Companion(null);
+    
+    private CameraManager camera;
+    private String picturePath;
+    private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    // Either 1, 2 or 3, matching the three tabs. An intent "Type" overrides it, and once the
+    // camera is set up any other value becomes 1.
+    private int scanType = 1;
+    
+    public static final class Companion {
+        private Companion() {
+        }
+        
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+        
+        public final void start(Context $this$jump, int type) {
+            if ($this$jump != null) {
+                AnkoInternals.internalStartActivity($this$jump, ExtractScanActivity.class, new Pair[]{TuplesKt.to("Type", Integer.valueOf(type))});
+            }
+        }
+    }
+    
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_baidu_extract_scan;
+    }
+    
+    @Override
+    protected void initViews() {
+        this.scanType = getIntent().getIntExtra("Type", this.scanType);
+        // Camera setup needs both permissions. Otherwise the empty view offers a button to request
+        // them, and setupCamera runs from the grant callback.
+        if (i0.f(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && i0.f(hostActivity, "android.permission.CAMERA")) {
+            setupCamera();
+        } else {
+            ((QMUIEmptyView) _$_findCachedViewById(ViewIds.emptyView)).h(false, "该功能需要相机权限进行拍摄、扫描，存储权限来保存拍摄的照片", "", "点击申请权限", view -> requestCameraPermission());
+        }
+        // Registered here because activity-result launchers must be registered before the activity
+        // is started. Only a completed pick forwards its first path.
+        this.pickerLauncher = registerForActivityResult(new MediaPickerContract(), result -> {
+            if (result.isPicker()) {
+                onPathSelected(result.getFirstPath());
+            }
+        });
+        // Shows the latest picture as the album button's preview
+        f_2.c(this.context, null, 0, 0, null, null, (MediaModel picture) -> {
+            Glide.with(context).load(picture.getPath())
+                    .into((QMUIRadiusImageView2) _$_findCachedViewById(ViewIds.albumPreview));
+            return Unit.INSTANCE;
+        }, 62, null);
+    }
+
+    @Override
+    protected boolean shouldShowTopBar() {
+        return false;
+    }
+
+    // Posted so that openScanResult runs on a later turn of the message loop, after the current
+    // work finishes.
+    @Override
+    protected void onLayoutReady() {
+        super.onLayoutReady();
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).post(this::openScanResult);
+    }
+
+    @Override
+    public void onPictureTaken(String path) {
+        onPathSelected(path);
+    }
+
+    @Override
+    public void onCameraError() {
+        showTip((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.captureButton), "拍摄异常！");
+    }
+
+    public View _$_findCachedViewById(int viewId) {
+        Map<Integer, View> _$_findViewCache = this._$_findViewCache;
+        View findViewById = _$_findViewCache.get(viewId);
+        if (findViewById == null && (findViewById = findViewById(viewId))
+                != null) {
+            _$_findViewCache.put(viewId, findViewById);
+        }
+        return findViewById;
+    }
+
+    // Routes a pending picture: type 2 goes to ScanNext2Activity, and 1 or 3 go to
+    // ScanNext1Activity with the type; then this screen closes. The path is cleared either way, so
+    // each picture is routed once.
+    private void openScanResult() {
+        String path = this.picturePath;
+        if (path != null) {
+            int type = this.scanType;
+            if (type == 2) {
+                ScanNext2Activity.Companion.start(this.context, path);
+            } else {
+                ScanNext1Activity.Companion.start(this.context, type, path);
+            }
+            finish();
+        }
+        this.picturePath = null;
+    }
+
+    private void requestCameraPermission() {
+        i_2.c(hostActivity, getString(R.string.permission_camera_storage), () -> setupCamera(),
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+    }
+
+    // Tabs get white text (-1 = 0xFFFFFFFF) when selected and black (-16777216 = 0xFF000000)
+    // otherwise. selectType1 takes (selected, normal), but selectType2 and selectType3 take
+    // (normal, selected).
+    private final void setupCamera() {
+        ((QMUIEmptyView) _$_findCachedViewById(ViewIds.emptyView)).hide();
+        ((TextureView) _$_findCachedViewById(ViewIds.textureView)).setVisibility(0);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setOnClickListener(view -> selectType1(-1, -16777216));
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setOnClickListener(view -> selectType2(-16777216, -1));
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setOnClickListener(view -> selectType3(-16777216, -1));
+
+        // callOnClick runs the tab listener, which sets scanType: 2 and 3 keep their own tab, and
+        // anything else selects tab 1.
+        int i = this.scanType;
+        if (i != 2) {
+            if (i != 3) {
+                ((TextView) this._$_findCachedViewById(ViewIds.typeTab1)).callOnClick();
+            } else {
+                ((TextView) this._$_findCachedViewById(ViewIds.typeTab3)).callOnClick();
+            }
+        }else {
+            ((TextView) this._$_findCachedViewById(ViewIds.typeTab2)).callOnClick();
+        }
+
+        ((QMUIRadiusImageView2) _$_findCachedViewById(ViewIds.albumPreview)).setOnClickListener(view -> pickerLauncher.launch(new MediaPickerParameter()));
+        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(view -> finish());
+        TextureView texture_view = (TextureView) _$_findCachedViewById(ViewIds.textureView);
+        // Created after the tabs. The capture and focus handlers null-check it, and the callback
+        // sends results to onPictureTaken and onCameraError.
+        this.camera = new CameraManager(this, texture_view);
+        CameraManager cameraManager = this.camera;
+        if (cameraManager != null) {
+            cameraManager.setCallback(this);
+        }
+        ((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).setOnTouchListener((view, event) -> onFocusTouch(event));
+        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.captureButton)).setOnClickListener(view -> {
+            CameraManager manager = this.camera;
+            if (manager != null) {
+                manager.takePicture();
+            }
+        });
+    }
+
+    // Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden indicators keep their layout space.
+    private void selectType1(int selectedColor, int normalColor) {
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator1)).setVisibility(0);
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator2)).setVisibility(4);
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator3)).setVisibility(4);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setTextColor(selectedColor);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setTextColor(normalColor);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setTextColor(normalColor);
+        this.scanType = 1;
+    }
+
+    private void selectType2(int normalColor, int selectedColor) {
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator1)).setVisibility(4);
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator2)).setVisibility(0);
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator3)).setVisibility(4);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setTextColor(normalColor);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setTextColor(selectedColor);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setTextColor(normalColor);
+        this.scanType = 2;
+    }
+
+    private void selectType3(int normalColor, int selectedColor) {
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator1)).setVisibility(4);
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator2)).setVisibility(4);
+        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator3)).setVisibility(0);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setTextColor(normalColor);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setTextColor(normalColor);
+        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setTextColor(selectedColor);
+        this.scanType = 3;
+    }
+
+    // Only ACTION_DOWN starts a focus, passing the view size and the touch point. Returning true
+    // for every event keeps the rest of the gesture with this view.
+    private boolean onFocusTouch(MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN
+        if (event.getAction() == 0) {
+            CameraFocusView focusView = (CameraFocusView) _$_findCachedViewById(ViewIds.focusView);
+            focusView.t(event.getX(), event.getY());
+            CameraManager cameraManager = this.camera;
+            if (cameraManager != null) {
+                cameraManager.focus(((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).getWidth(),
+                        ((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).getHeight(),
+                        event.getX(), event.getY(), () -> {
+                            ((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).o();
+                            return Unit.INSTANCE;
+                        });
+            }
+        }
+        return true;
+    }
+
+    // Camera shots and album picks both land here. The path waits in picturePath until
+    // openScanResult reads it.
+    private final void onPathSelected(String path) {
+        this.picturePath = path;
+        performAction();
+    }
+}

@@ -1,0 +1,248 @@
+package com.valsavex.chauoisjdmva.activity.image;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valsavex.chauoisjdmva.App;
+import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.ViewIds;
+import com.valsavex.chauoisjdmva.base.BaseActivity;
+import com.syneno.util.BitmapUtils;
+import com.zero.magicshow.widget.BlurView;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Editing screen that shows the picture in a blur view and applies the seek bar value once a drag
+ * ends. The saved bitmap goes either back to the caller or on to PsSaveActivity.
+ */
+public final class PsBlurActivity extends PsBaseActivity {
+
+    /**
+     * -1 means return the saved path to the caller as the result; any other value opens
+     * PsSaveActivity instead. It is read from the "Flag" extra and defaults to -1 when absent.
+     */
+    private int flag = -1;
+
+    public static final PsBlurActivity.Companion companion = new PsBlurActivity.Companion((DefaultConstructorMarker) null);
+
+    /**
+     * Posted so the container has been measured first; before layout its width and height can be
+     * 0, which would make the ratio math meaningless.
+     */
+    private final void showBitmap(Bitmap bitmap) {
+        PsBlurActivity activity = this;
+        ((FrameLayout) this.getViewById(ViewIds.imageContainer)).post(() -> {
+            fitImageToBitmap(activity, bitmap);
+        });
+    }
+
+    // Sizes the blur view to the bitmap's aspect ratio within the container.
+    private static final void fitImageToBitmap(PsBlurActivity activity, Bitmap bitmap) {
+        BlurView blurView = (BlurView) activity.getViewById(ViewIds.blurView);
+        android.view.ViewGroup.LayoutParams params = blurView.getLayoutParams();
+        // Example: a 2000x1000 bitmap (ratio 2.0) in a 1080x1920 container (ratio 0.5625) takes
+        // the first branch and gets 1080x540. A bitmap height of 0 makes this ratio infinite.
+        float ratioBitmap = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+        float ratioView =
+                (float) ((FrameLayout) activity.getViewById(ViewIds.imageContainer)).getWidth() / (float) ((FrameLayout) activity.getViewById(ViewIds.imageContainer)).getHeight();
+        // A bitmap wider than the container fills its width; otherwise it fills its height. Either
+        // way it keeps its own aspect ratio.
+        if (ratioBitmap > ratioView) {
+            params.width = ((FrameLayout) activity.getViewById(ViewIds.imageContainer)).getWidth();
+            params.height = (int) ((float) ((FrameLayout) activity.getViewById(ViewIds.imageContainer)).getWidth() / ratioBitmap);
+        } else {
+            params.width = (int) (ratioBitmap * (float) ((FrameLayout) activity.getViewById(ViewIds.imageContainer)).getHeight());
+            params.height = ((FrameLayout) activity.getViewById(ViewIds.imageContainer)).getHeight();
+        }
+
+        blurView.setLayoutParams(params);
+        blurView.setImageBitmap(bitmap);
+    }
+
+    /**
+     * The progress dialog is shown before the thread starts, and every path through saveResult
+     * dismisses it. The thread starts immediately, is non-daemon and has default priority.
+     */
+    private final void saveInBackground() {
+        this.showDefaultProgress();
+        ThreadsKt.thread(true, false, (ClassLoader) null, (String) null, -1, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                String path = BitmapUtils.saveBitmapTo(PsBlurActivity.this.context,
+                        ((BlurView) PsBlurActivity.this.getViewById(ViewIds.blurView)).getImageBitmap(),
+                        App.getInstance().getSaveDir());
+                // The dialog, the result and finish() are handled back on the UI thread.
+                PsBlurActivity.this.runOnUiThread(() -> {
+                    saveResult(PsBlurActivity.this, path);
+                });
+                return Unit.INSTANCE;
+            }
+
+            private final void saveResult(PsBlurActivity activity, String picture) {
+                activity.dismissProgressDialog();
+                // The -1 passed to setResult is Activity.RESULT_OK.
+                if (activity.flag == -1) {
+                    activity.setResult(-1, activity.createResultIntent(picture));
+                } else {
+                    PsSaveActivity.Companion saveCompanion = PsSaveActivity.companion;
+                    BaseActivity baseActivity = activity.activity;
+                    saveCompanion.start(baseActivity, picture);
+                }
+
+                // Finishes in both branches, so this screen never stays open after a save.
+                activity.finish();
+            }
+        });
+    }
+
+    private static final void onCancelClick(PsBlurActivity activity, View it) {
+        activity.finish();
+    }
+
+    private static final void onConfirmClick(PsBlurActivity activity, View it) {
+        activity.performConfirm();
+    }
+
+    private static final void onLayoutReady(PsBlurActivity activity) {
+        activity.saveInBackground();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_ps_blur;
+    }
+
+    @Override
+    protected void initView() {
+        // Setup runs only when readPictureOrFinish returns false; otherwise no listeners are
+        // attached and no bitmap is loaded.
+        if (!this.readPictureOrFinish()) {
+            this.flag = this.getIntent().getIntExtra("Flag", -1);
+            ((QMUITopBarLayout) this.getViewById(ViewIds.topBar)).setTitle("虚化");
+            PsBlurActivity activity = this;
+            ((QMUITopBarLayout) this.getViewById(ViewIds.topBar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
+                    .setOnClickListener((v) -> {
+                        onCancelClick(activity, v);
+                    });
+            ((QMUITopBarLayout) this.getViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
+                    .setOnClickListener((v) -> {
+                        onConfirmClick(activity, v);
+                    });
+            this.loadBitmap(new Function1<Bitmap, Unit>() {
+                public final void accept(Bitmap it) {
+                    PsBlurActivity.this.showBitmap(it);
+                }
+
+                @Override
+                public Unit invoke(Bitmap bitmap) {
+                    this.accept(bitmap);
+                    return Unit.INSTANCE;
+                }
+            }, new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    // On load failure a tip is shown against the top bar and the screen stays
+                    // open.
+                    PsBlurActivity.this.showErrorTip(PsBlurActivity.this.getViewById(ViewIds.topBar), "图片错误");
+                    return Unit.INSTANCE;
+                }
+            });
+            ((SeekBar) this.getViewById(ViewIds.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                }
+
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+
+                // The value is applied only when the drag ends, not on every progress change.
+                // Example: progress 50 is passed as 0.5.
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    ((BlurView) PsBlurActivity.this.getViewById(ViewIds.blurView)).t(((SeekBar) PsBlurActivity.this.getViewById(ViewIds.seekBar)).getProgress() / 100.0F);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onLayoutLoaded() {
+        super.onLayoutLoaded();
+        PsBlurActivity activity = this;
+        ((QMUITopBarLayout) this.getViewById(ViewIds.topBar)).post(() -> {
+            onLayoutReady(activity);
+        });
+    }
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Only views that are found are cached. A missing id returns null and repeats findViewById on
+     * every call.
+     */
+    public View getViewById(int id) {
+        Map<Integer, View> cache = this.viewCache;
+        View view;
+        view = cache.get(id);
+        if (view == null) {
+            View found = this.findViewById(id);
+            if (found == null) {
+                return null;
+            }
+
+            view = found;
+            this.viewCache.put(id, found);
+        }
+
+        return view;
+    }
+
+    public static final class Companion {
+        public final void start(Context activity, String picture, int flag) {
+            // A null context starts nothing. Both "Picture" and "Flag" are passed.
+            if (activity != null) {
+                AnkoInternals.internalStartActivity(activity, PsBlurActivity.class, new Pair[]{TuplesKt.to("Picture", picture), TuplesKt.to("Flag", flag)});
+            }
+
+        }
+
+        /**
+         * This sets no "Flag" extra, so the started screen falls back to -1 and returns its result
+         * to the caller.
+         */
+        public final Intent createIntent(Context activity, String picture) {
+            Intent intent = new Intent(activity, PsBlurActivity.class);
+            intent.putExtra("Picture", picture);
+            return intent;
+        }
+
+        private Companion() {
+        }
+
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

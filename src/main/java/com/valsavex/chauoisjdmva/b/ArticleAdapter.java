@@ -1,0 +1,34 @@
+package com.valsavex.chauoisjdmva.b;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.entity.ArticleModel;
+
+import f.b.a.a.a.a;
+
+import java.util.List;
+
+/**
+ * Rows from item_article1, each showing the image from item.img, the title and the description.
+ */
+public class ArticleAdapter extends a<ArticleModel, BaseViewHolder> {
+
+  public ArticleAdapter(List<ArticleModel> modelList) {
+    super(R.layout.item_article1, modelList);
+  }
+
+  @Override
+  protected void i(BaseViewHolder holder, ArticleModel item) {
+    Glide.u(p())//
+        .s(item.img)//
+        .V(R.mipmap.ic_empty)//
+        .into((ImageView) holder.getView(R.id.img));
+
+    holder.setText(R.id.title, item.title);
+
+    holder.setText(R.id.des, item.des);
+  }
+}

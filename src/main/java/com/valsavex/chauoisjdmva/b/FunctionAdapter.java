@@ -1,0 +1,24 @@
+package com.valsavex.chauoisjdmva.b;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.entity.FunctionModel;
+
+import f.b.a.a.a.a;
+
+import java.util.List;
+
+public class FunctionAdapter extends a<FunctionModel, BaseViewHolder> {
+
+  public FunctionAdapter(List<FunctionModel> modelList) {
+    super(R.layout.item_function_click, modelList);
+  }
+
+  @Override
+  protected void i(BaseViewHolder holder, FunctionModel item) {
+    // item.img is a drawable resource id here, not a URL loaded through Glide.
+    holder.setImageResource(R.id.img, item.img);
+
+    holder.setText(R.id.title, item.title);
+  }
+}

@@ -1,0 +1,31 @@
+package com.valsavex.chauoisjdmva.b;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.entity.DataModel;
+
+import f.b.a.a.a.a;
+
+public class ImageHorAdapter extends a<DataModel, BaseViewHolder> {
+
+  public ImageHorAdapter() {
+    super(R.layout.item_imagehor);
+  }
+
+  @Override
+  protected void i(BaseViewHolder holder, DataModel item) {
+    Glide.u(p())//
+        .s(item.img)//
+        .V(R.mipmap.ic_empty)//
+        .into((ImageView) holder.findView(R.id.img));
+
+    holder.setText(R.id.title, item.title);
+
+    // State 1 shows the selected collect icon on collect1; any other value shows the normal icon.
+    holder.setImageResource(R.id.collect1, item.getState() == 1 ? R.mipmap.tab4_sel : R.mipmap.tab4_nor);
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.valsavex.chauoisjdmva.b;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valsavex.chauoisjdmva.R;
+
+import java.util.List;
+
+public class PageChoiceAdapter extends SingleChoiceAdapter<String, BaseViewHolder> {
+  public PageChoiceAdapter(List<String> stringList) {
+    super(R.layout.item_choice_page, stringList);
+    // The first page starts selected.
+    selectedPosition = 0;
+  }
+
+  @Override
+  protected void i(BaseViewHolder holder, String s) {
+    holder.setText(R.id.title, s);
+
+    View titleView = null;
+    boolean checked = false;
+    // The title's selected state and the check mark both follow whether this row is the selected
+    // one.
+    if (selectedPosition == z(s)) {
+      checked = true;
+      titleView = holder.getView(R.id.title);
+    } else {
+      titleView = holder.getView(R.id.title);
+    }
+    titleView.setSelected(checked);
+
+    holder.setVisible(R.id.check, checked);
+  }
+}

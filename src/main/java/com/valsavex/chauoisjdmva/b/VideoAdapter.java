@@ -1,0 +1,35 @@
+package com.valsavex.chauoisjdmva.b;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.entity.VideoModel;
+
+import f.b.a.a.a.a;
+
+import java.util.List;
+
+/**
+ * Video rows from item_video2 with image, title and duration.
+ */
+public class VideoAdapter extends a<VideoModel, BaseViewHolder> {
+
+  public VideoAdapter(List<VideoModel> modelList) {
+    super(R.layout.item_video2, modelList);
+  }
+
+  @Override
+  protected void i(BaseViewHolder holder, VideoModel item) {
+    Glide.u(p())//
+        .s(item.img)//
+        .V(R.mipmap.ic_empty)//
+        .into((ImageView) holder.findView(R.id.img));
+
+    holder.setText(R.id.title, item.title);
+
+    // The des view holds the duration string here.
+    holder.setText(R.id.des, item.duration);
+  }
+}
