@@ -17,6 +17,7 @@ import com.valsavex.chauoisjdmva.base.BaseActivity;
 import com.valsavex.chauoisjdmva.entity.ChannelIdConfig;
 import com.valsavex.chauoisjdmva.entity.PolicyInfoModel;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
 import k.f.i.p;
 import k.f.i.r;
 
@@ -26,9 +27,9 @@ import k.f.i.r;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -77,13 +78,13 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            topBar.v("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.v("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
 
@@ -98,16 +99,16 @@ public class PrivacyActivity extends BaseActivity {
         r param = (r) request;
         param.f("channelId", ChannelIdConfig.getValue());
         ((f_2) param.b(PolicyInfoModel.class)
-                .g(h_2.c(this)))
-                .a(new h.a.a.g.a<PolicyInfoModel>() {
+                .to(h_2.c(this)))
+                .a(new DefaultObserver<PolicyInfoModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
                         dismissProgressDialog();
                         System.out.println("onError: " + e.getMessage());
                         // On any Throwable the bundled privacy_policy.html is shown, so the screen
@@ -116,7 +117,7 @@ public class PrivacyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void g(PolicyInfoModel s) {
+                    public void onNext(PolicyInfoModel s) {
                         System.out.println("onNext: " + s);
                         dismissProgressDialog();
                         // Any code other than 200 falls back to the bundled asset, just like a
@@ -143,23 +144,23 @@ public class PrivacyActivity extends BaseActivity {
         param.f("channelId", ChannelIdConfig.getValue());
 
         ((f_2) param.b(PolicyInfoModel.class)
-                .g(h_2.c(this)))
-                .a(new h.a.a.g.a<PolicyInfoModel>() {
+                .to(h_2.c(this)))
+                .a(new DefaultObserver<PolicyInfoModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void f(Throwable e) {
+                    public void onError(Throwable e) {
                         dismissProgressDialog();
                         System.out.println("onError: " + e.getMessage());
                         webView.loadUrl("file:///android_asset/user_agreement.html");
                     }
 
                     @Override
-                    public void g(PolicyInfoModel s) {
+                    public void onNext(PolicyInfoModel s) {
                         System.out.println("onNext: " + s);
                         dismissProgressDialog();
                         if (s.getCode() == 200) {

@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.arch.e_2;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valsavex.chauoisjdmva.R;
 
-import f.f.a.o.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -146,9 +146,9 @@ public abstract class BaseActivity extends e_2 {
         super.onCreate(savedInstanceState);
         // Subclasses return false from useLightStatusBar to take the m.l branch instead of m.m.
         if (useLightStatusBar()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         this.context = this;
         this.activity = this;

@@ -17,4 +17,8 @@ public class Article1Fragment_ViewBinding implements Unbinder {
     }
 
 
+
+    @Override
+    public void unbind() {
+    }
 }

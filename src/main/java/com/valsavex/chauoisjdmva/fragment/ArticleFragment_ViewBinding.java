@@ -19,4 +19,8 @@ public class ArticleFragment_ViewBinding implements Unbinder {
         // the view is missing.
         target.photoButton = Utils.findRequiredViewAsType(source, R.id.xj, "field 'xj'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

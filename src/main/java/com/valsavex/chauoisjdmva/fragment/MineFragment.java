@@ -14,29 +14,29 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.activity.IcpActivity;
 import com.valsavex.chauoisjdmva.activity.PrivacyActivity;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
 
-import f.f.a.o.e_2;
-import f.f.a.o.n;
+import com.qmuiteam.qmui.util.QMUIDirection;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 
 /**
  * Settings page with a personalised-ads toggle, a slide-in feedback panel, and the privacy, user
  * and ICP pages.
  */
 public class MineFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.cl_advice)
     ConstraintLayout clAdvice;
-    @BindView
+    @BindView(R.id.et_des)
     EditText etDes;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
 
@@ -46,8 +46,8 @@ public class MineFragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
-        topBar.v("我的").setTextColor(Color.WHITE);
+    protected void initViews() {
+        topBar.setTitle("我的").setTextColor(Color.WHITE);
         // The icon must reflect AdSdkManager's stored state when the view is built, because the
         // click handler flips based on that same state.
         if (AdSdkManager.isPersonalAdsOpen()) {
@@ -62,7 +62,7 @@ public class MineFragment extends AdFragment {
      * MineFragment_ViewBinding routes seven ids here. A new id wired there also needs a case here,
      * otherwise it reaches default and does nothing.
      */
-    @OnClick
+    @OnClick({R.id.qib_user_notice, R.id.qib_advice, R.id.qib_private, R.id.qib_user, R.id.tv_icp, R.id.qib_close, R.id.qib_submit})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.qib_user_notice:
@@ -92,23 +92,23 @@ public class MineFragment extends AdFragment {
                 hideAdvice(clAdvice);
                 break;
             case R.id.qib_submit:
-                b.c_2 dialog;
-                c_2.b callback;
+                QMUIDialog.MessageDialogBuilder dialog;
+                QMUIDialogAction.ActionListener callback;
                 // trim() makes whitespace-only feedback count as empty. That case only shows a
                 // prompt and keeps the panel open.
                 if (etDes.getText().toString().trim().isEmpty()) {
-                    dialog = new b.c_2(activity);
-                    dialog.z("请多写几个字呗~");
+                    dialog = new QMUIDialog.MessageDialogBuilder(activity);
+                    dialog.setMessage("请多写几个字呗~");
                     callback = (dialog1, which) -> dialog1.dismiss();
                 } else {
-                    dialog = new b.c_2(activity);
-                    dialog.z("您的反馈已经提交，我们会尽快查看，谢谢您的反馈！");
+                    dialog = new QMUIDialog.MessageDialogBuilder(activity);
+                    dialog.setMessage("您的反馈已经提交，我们会尽快查看，谢谢您的反馈！");
                     // Only non-empty feedback closes the panel and clears the text, and only once
                     // the user confirms the dialog.
                     callback = (dialog1, which) -> onSubmitConfirmed(dialog1, which);
                 }
-                dialog.c("确定", callback);
-                dialog.t();
+                dialog.addAction("确定", callback);
+                dialog.show();
                 break;
             case R.id.qib_user:
                 PrivacyActivity.start(activity, 1);
@@ -122,7 +122,7 @@ public class MineFragment extends AdFragment {
         }
     }
 
-    private void onSubmitConfirmed(b dialog1, int which) {
+    private void onSubmitConfirmed(QMUIDialog dialog1, int which) {
         hideAdvice(clAdvice);
         etDes.setText("");
         dialog1.dismiss();
@@ -132,7 +132,7 @@ public class MineFragment extends AdFragment {
      * The panel becomes VISIBLE only when the 500 ms animation ends.
      */
     private void showAdvice(View view) {
-        n.i(view, 500, new Animation.AnimationListener() {
+        QMUIViewHelper.slideIn(view, 500, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -147,14 +147,14 @@ public class MineFragment extends AdFragment {
             public void onAnimationRepeat(Animation animation) {
 
             }
-        }, true, e_2.BOTTOM_TO_TOP);
+        }, true, QMUIDirection.BOTTOM_TO_TOP);
     }
 
     /**
      * 200 ms exit. The listener is empty, so nothing in this method changes visibility itself.
      */
     private void hideAdvice(View view) {
-        n.j(view, 200, new Animation.AnimationListener() {
+        QMUIViewHelper.slideOut(view, 200, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -169,6 +169,6 @@ public class MineFragment extends AdFragment {
             public void onAnimationRepeat(Animation animation) {
 
             }
-        }, true, e_2.TOP_TO_BOTTOM);
+        }, true, QMUIDirection.TOP_TO_BOTTOM);
     }
 }

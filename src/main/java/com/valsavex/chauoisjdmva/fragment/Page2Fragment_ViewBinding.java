@@ -24,4 +24,8 @@ public class Page2Fragment_ViewBinding implements Unbinder {
         target.qib1 = Utils.findRequiredViewAsType(source, R.id.qib1, "field 'qib1'", ImageView.class);
     }
 
+
+    @Override
+    public void unbind() {
+    }
 }

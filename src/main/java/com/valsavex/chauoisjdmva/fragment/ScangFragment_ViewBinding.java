@@ -19,4 +19,8 @@ public class ScangFragment_ViewBinding implements Unbinder {
         target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
         target.rvHor = Utils.findRequiredViewAsType(source, R.id.rv_hor, "field 'rvHor'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

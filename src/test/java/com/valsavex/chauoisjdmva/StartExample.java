@@ -1,0 +1,79 @@
+package com.valsavex.chauoisjdmva;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valsavex.chauoisjdmva.activity.LauncherActivity;
+import com.valsavex.chauoisjdmva.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+/**
+ * The README's start command: does the host's part under Robolectric. It starts the launcher
+ * activity, agrees to the privacy dialog, and writes what LauncherActivity shows to
+ * target/start/ (screen.txt and one PNG per tab).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+
+    @Test
+    public void start() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+        File out = new File("target/start");
+        out.mkdirs();
+        ViewGroup tabs = launcher.findViewById(R.id.ll_tabs);
+        try (PrintWriter text = new PrintWriter(new File(out, "screen.txt"), "UTF-8")) {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                text.println("== tab " + i + ": " + ((TextView) tabs.getChildAt(i)).getText());
+                View root = launcher.getWindow().getDecorView();
+                writeTexts(root, text);
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream png = new FileOutputStream(new File(out, "tab" + i + ".png"))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+                }
+            }
+        }
+        System.out.println("LauncherActivity written to " + out.getAbsolutePath());
+    }
+
+    private static void writeTexts(View view, PrintWriter out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                writeTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
