@@ -166,8 +166,8 @@ public class BitmapUtils {
     public static int readExifRotation(String path) {
         int degree = 0;
         try {
-            d.j.a.a exif = new d.j.a.a(path);
-            int orientation = exif.c("Orientation", 1);
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(path);
+            int orientation = exif.getAttributeInt("Orientation", 1);
             // EXIF orientation values: 6 = 90°, 3 = 180°, 8 = 270°
             switch (orientation) {
                 case 6:
@@ -223,7 +223,7 @@ public class BitmapUtils {
     }
 
     public static String saveBitmapDefault(Context context, Bitmap bitmap) {
-        return saveBitmapTo(context, bitmap, App.getInstance().getImageSavePath());
+        return saveBitmapTo(context, bitmap, App.getInstance().getSavePath());
     }
 
     public static String saveBitmapTo(Context context, Bitmap bitmap, String path) {

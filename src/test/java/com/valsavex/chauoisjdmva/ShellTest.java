@@ -88,6 +88,7 @@ public class ShellTest {
     @Test
     public void settingsPage() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        openTab(launcher, "我的");
         View adSwitch = launcher.findViewById(R.id.qib_user_notice);
         assertTrue(AdSdkManager.isPersonalAdsOpen());
         click(adSwitch);
@@ -118,6 +119,14 @@ public class ShellTest {
         assertEquals(0, shadowOf(launcher).getNextStartedActivity().getIntExtra("type", -1));
         click(launcher.findViewById(R.id.qib_user));
         assertEquals(1, shadowOf(launcher).getNextStartedActivity().getIntExtra("type", -1));
+    }
+
+    /** Selects the launcher's bottom tab with this title. */
+    static void openTab(LauncherActivity launcher, String title) {
+        android.view.ViewGroup tabs = launcher.findViewById(R.id.ll_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) tabs.getChildAt(i)).getText())) click(tabs.getChildAt(i));
+        }
     }
 
     /** A click, then the main looper runs what it posted (ButterKnife re-enables clicks there). */

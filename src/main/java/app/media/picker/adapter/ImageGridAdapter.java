@@ -36,14 +36,14 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
     }
 
     @Override
-    protected void i(BaseViewHolder holder, MediaModel item) {
+    protected void convert(BaseViewHolder holder, MediaModel item) {
         QMUIRadiusImageView2 view = holder.getView(PickerViewIds.image);
         if (item.getType() == 3) {
             if (getParameter().getAudioIconColorRes() != ColorRes.defaultAudioIcon) {
-                view.setColorFilter(ContextCompat.getColor(p(), getParameter().getAudioIconColorRes()));
+                view.setColorFilter(ContextCompat.getColor(getContext(), getParameter().getAudioIconColorRes()));
             }
         } else {
-            Glide.with(p()).load(item.getPath()).into(view);
+            Glide.with(getContext()).load(item.getPath()).into(view);
         }
         holder.setText(PickerViewIds.name, item.getName());
 
@@ -91,7 +91,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
         }
         if (item.getType() == 3) {
             imageViewTypeIcon.setVisibility(View.VISIBLE);
-            imageViewTypeIcon.setImageResource(getCurrentPosition() == z(item) ?
+            imageViewTypeIcon.setImageResource(getCurrentPosition() == getItemPosition(item) ?
                     DrawableRes.iconSelected : DrawableRes.iconUnselected);
         }
 
@@ -134,7 +134,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
             // index onward is redrawn.
             for (int i = index, len = owner.getSelectedItems().size(); i < len; i++) {
                 owner.notifyItemChanged(
-                        owner.z(owner.getSelectedItems().get(i)));
+                        owner.getItemPosition(owner.getSelectedItems().get(i)));
             }
 
             num = "";
@@ -149,7 +149,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
                     owner.getListener().onMaxReached();
                     return;
                 }
-                int index = owner.z(owner.getSelectedItems().get(0));
+                int index = owner.getItemPosition(owner.getSelectedItems().get(0));
                 owner.getSelectedItems().clear();
                 owner.getSelectedItems().add(item);
                 // Redraws the replaced item so it no longer shows as selected.
@@ -172,7 +172,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
 
             for (int i = index, len = owner.getSelectedItems().size(); i < len; i++) {
                 owner.notifyItemChanged(
-                        owner.z(owner.getSelectedItems().get(i)));
+                        owner.getItemPosition(owner.getSelectedItems().get(i)));
             }
 
             checkBox.setChecked(false);
@@ -184,7 +184,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
                     owner.getListener().onMaxReached();
                     return;
                 }
-                int index = owner.z(owner.getSelectedItems().get(0));
+                int index = owner.getItemPosition(owner.getSelectedItems().get(0));
                 owner.getSelectedItems().clear();
                 owner.getSelectedItems().add(item);
                 owner.notifyItemChanged(index);
@@ -208,7 +208,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
 
             for (int i = index, len = owner.getSelectedItems().size(); i < len; i++) {
                 owner.notifyItemChanged(
-                        owner.z(owner.getSelectedItems().get(i)));
+                        owner.getItemPosition(owner.getSelectedItems().get(i)));
             }
 
             checkBox.setChecked(false);
@@ -221,7 +221,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
                     owner.getListener().onMaxReached();
                     return;
                 }
-                int index = owner.z(owner.getSelectedItems().get(0));
+                int index = owner.getItemPosition(owner.getSelectedItems().get(0));
                 owner.getSelectedItems().clear();
                 owner.getSelectedItems().add(item);
                 owner.notifyItemChanged(index);

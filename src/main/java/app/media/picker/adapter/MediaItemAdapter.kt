@@ -28,7 +28,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
 
     override fun convert(holderMedia: BaseViewHolder, itemMedia: MediaModel) {
         // This item's adapter position is compared with currentPosition to pick the audio icon.
-        val position = positionOf(itemMedia)
+        val position = getItemPosition(itemMedia)
         //图片
         val thumbnailIv: QMUIRadiusImageView2 = holderMedia.getView(PickerViewIds.thumbnail)
         //如果是音频类型并且图标颜色不为空,所以显示颜色
@@ -91,7 +91,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                         selectedItems.removeAt(pos)
                         var size: Int = selectedItems.size
                         for (ii in pos until size) {
-                            notifyItemChanged(positionOf(selectedItems[ii]))
+                            notifyItemChanged(getItemPosition(selectedItems[ii]))
                         }
                         numText.text = ""
                     }else{//没有选中
@@ -104,7 +104,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                                 // This branch is reached only when size is at least max, so with
                                 // max 1 index 0 exists. The old choice is replaced and its row
                                 // rebound to clear its mark.
-                                val firstIndex = positionOf(selectedItems[0])
+                                val firstIndex = getItemPosition(selectedItems[0])
                                 selectedItems.clear()
                                 selectedItems.add(itemMedia)
                                 notifyItemChanged(firstIndex)
@@ -126,7 +126,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                         selectedItems.removeAt(pos)
                         var size: Int = selectedItems.size
                         for (ii in pos until size) {
-                            notifyItemChanged(positionOf(selectedItems[ii]))
+                            notifyItemChanged(getItemPosition(selectedItems[ii]))
                         }
                         cb.isChecked = false
                     }else{//没有选中
@@ -135,7 +135,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                             cb.isChecked = true
                         } else {//超过最大限制了
                             if (parameter.max==1){//单选
-                                val firstIndex = positionOf(selectedItems[0])
+                                val firstIndex = getItemPosition(selectedItems[0])
                                 selectedItems.clear()
                                 selectedItems.add(itemMedia)
                                 notifyItemChanged(firstIndex)
@@ -167,7 +167,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                         selectedItems.removeAt(pos)
                         var size: Int = selectedItems.size
                         for (ii in pos until size) {
-                            notifyItemChanged(positionOf(selectedItems[ii]))
+                            notifyItemChanged(getItemPosition(selectedItems[ii]))
                         }
                         numOval.visibility = View.GONE
                         cb.isChecked = false
@@ -179,7 +179,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                             numOval.visibility = View.VISIBLE
                         } else {//超过最大限制了
                             if (parameter.max==1){//单选
-                                val firstIndex = positionOf(selectedItems[0])
+                                val firstIndex = getItemPosition(selectedItems[0])
                                 selectedItems.clear()
                                 selectedItems.add(itemMedia)
                                 notifyItemChanged(firstIndex)
@@ -197,7 +197,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                         selectedItems.removeAt(pos)
                         var size: Int = selectedItems.size
                         for (ii in pos until size) {
-                            notifyItemChanged(positionOf(selectedItems[ii]))
+                            notifyItemChanged(getItemPosition(selectedItems[ii]))
                         }
                         cb.isChecked = false
                         numOval.visibility = View.GONE
@@ -208,7 +208,7 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
                             numOval.text = selectedItems.size.toString()
                         } else {//超过最大限制了
                             if (parameter.max==1){//单选
-                                val firstIndex = positionOf(selectedItems[0])
+                                val firstIndex = getItemPosition(selectedItems[0])
                                 selectedItems.clear()
                                 selectedItems.add(itemMedia)
                                 notifyItemChanged(firstIndex)

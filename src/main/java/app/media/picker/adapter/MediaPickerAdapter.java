@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.doris.media.picker.model.MediaModel;
 import com.doris.media.picker.model.MediaPickerParameter;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Holds the selection state shared by picker grids: the ordered selection list plus one
  * highlighted position.
  */
-public abstract class MediaPickerAdapter extends a<MediaModel, BaseViewHolder> {
+public abstract class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     private final MediaPickerParameter parameter;
     private final OnMediaClickListener listener;

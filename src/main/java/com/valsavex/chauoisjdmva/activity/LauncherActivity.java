@@ -14,6 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
+import com.valsavex.chauoisjdmva.fragment.ImageEditFragment;
 import com.valsavex.chauoisjdmva.fragment.MineFragment;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class LauncherActivity extends AdActivity {
     protected void initViews() {
         AdSdkManager.init(null);
         topBar = findViewById(R.id.topBar);
+        addPage("修图", new ImageEditFragment());
         addPage("我的", new MineFragment());
         if (!moreTitles.isEmpty()) {
             topBar.addRightTextButton("更多", R.id.top_bar_right_text).setOnClickListener(v -> showMore());

@@ -29,6 +29,11 @@ public abstract class BaseActivity extends AdActivity {
     protected void onLayoutReady() {
     }
 
+    /** The same ad gate for a screen's own trigger: shows the ad, then runs the hook. */
+    protected void showAdThen(Runnable hook) {
+        showFullScreenAd(this, hook);
+    }
+
     protected void startCamera() {
     }
 

@@ -2,7 +2,7 @@ package com.valsavex.chauoisjdmva.b;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Adds one selected position to the base adapter; subclasses read selectedPosition when binding
  * rows.
  */
-public abstract class SingleChoiceAdapter<T, VH extends BaseViewHolder> extends a<T, VH> {
+public abstract class SingleChoiceAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
   protected int selectedPosition;
 
   public SingleChoiceAdapter(int layoutResId) {
@@ -23,8 +23,8 @@ public abstract class SingleChoiceAdapter<T, VH extends BaseViewHolder> extends 
 
   public T getSelectedItem() {
     // A selection out of range, including a negative one, returns null instead of throwing.
-    if (selectedPosition >= 0 && selectedPosition < r()) {
-      return y(selectedPosition);
+    if (selectedPosition >= 0 && selectedPosition < getDefItemCount()) {
+      return getItem(selectedPosition);
     }
     return null;
   }
@@ -50,7 +50,7 @@ public abstract class SingleChoiceAdapter<T, VH extends BaseViewHolder> extends 
   }
 
   public boolean setSelectedItem(T item) {
-    return setSelectedPosition(z(item));
+    return setSelectedPosition(getItemPosition(item));
   }
 
 }

@@ -2,8 +2,8 @@ package com.valsavex.chauoisjdmva.entity;
 
 import com.valsavex.chauoisjdmva.R;
 
-import i.s.j_2;
-import i.y.d.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class StickerModel {
 
     private static final ArrayList<StickerModel> stickerModel4;
 
-    public static final Companion Companion = new Companion((g_2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     static {
         stickerModel1 = new ArrayList<StickerModel>();
@@ -71,7 +71,7 @@ public final class StickerModel {
         public final ArrayList<StickerModel> getMaskShapeModel() {
 
 
-            return j_2.c(new StickerModel[]{new StickerModel(R.mipmap.ic_mask01, R.mipmap.ic_mask_big01),new StickerModel(R.mipmap.ic_mask02, R.mipmap.ic_mask_big02), new StickerModel(R.mipmap.ic_mask03, R.mipmap.ic_mask_big03),new StickerModel(R.mipmap.ic_mask04, R.mipmap.ic_mask_big04),new StickerModel(R.mipmap.ic_mask05, R.mipmap.ic_mask_big05),new StickerModel(R.mipmap.ic_mask06, R.mipmap.ic_mask_big06),});
+            return CollectionsKt.arrayListOf(new StickerModel[]{new StickerModel(R.mipmap.ic_mask01, R.mipmap.ic_mask_big01),new StickerModel(R.mipmap.ic_mask02, R.mipmap.ic_mask_big02), new StickerModel(R.mipmap.ic_mask03, R.mipmap.ic_mask_big03),new StickerModel(R.mipmap.ic_mask04, R.mipmap.ic_mask_big04),new StickerModel(R.mipmap.ic_mask05, R.mipmap.ic_mask_big05),new StickerModel(R.mipmap.ic_mask06, R.mipmap.ic_mask_big06),});
         }
 
         /**
@@ -79,7 +79,7 @@ public final class StickerModel {
          */
         public final ArrayList<StickerModel> getStickerTypeModel() {
 
-            return j_2.c(new StickerModel[]{new StickerModel(R.mipmap.ic_sticker_type1, R.mipmap.ic_sticker_type1_1),new StickerModel(R.mipmap.ic_sticker_type2, R.mipmap.ic_sticker_type2_1), new StickerModel(R.mipmap.ic_sticker_type3, R.mipmap.ic_sticker_type3_1),new StickerModel(R.mipmap.ic_sticker_type4, R.mipmap.ic_sticker_type4_1),});
+            return CollectionsKt.arrayListOf(new StickerModel[]{new StickerModel(R.mipmap.ic_sticker_type1, R.mipmap.ic_sticker_type1_1),new StickerModel(R.mipmap.ic_sticker_type2, R.mipmap.ic_sticker_type2_1), new StickerModel(R.mipmap.ic_sticker_type3, R.mipmap.ic_sticker_type3_1),new StickerModel(R.mipmap.ic_sticker_type4, R.mipmap.ic_sticker_type4_1),});
         }
 
         private Companion() {
@@ -89,7 +89,7 @@ public final class StickerModel {
          * The marker argument is ignored and only delegates to the private constructor; the static
          * Companion field passes null.
          */
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

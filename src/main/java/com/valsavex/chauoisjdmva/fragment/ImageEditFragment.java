@@ -27,7 +27,7 @@ import com.valsavex.chauoisjdmva.ad.AdFragment;
 import com.valsavex.chauoisjdmva.b.FunctionAdapter;
 import com.valsavex.chauoisjdmva.entity.FunctionModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ImageEditFragment extends AdFragment {
     @BindView(R.id.rv_fun)
@@ -54,7 +54,7 @@ public class ImageEditFragment extends AdFragment {
         pendingRequestCode = -1;
     }
 
-    private void onItemClick(a baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         pendingRequestCode = position;
         showAd();
     }
@@ -70,19 +70,19 @@ public class ImageEditFragment extends AdFragment {
             if (requestCode != 20) {
                 switch (requestCode) {
                     case 0:
-                        PsCropActivity.Companion.start(activity, result.getFirstPath(), 0);
+                        PsCropActivity.companion.start(activity, result.getFirstPath(), 0);
                         return;
                     case 1:
-                        PsRotateActivity.Companion.start(activity, result.getFirstPath(), 0);
+                        PsRotateActivity.launcher.startWithFlag(activity, result.getFirstPath(), 0);
                         return;
                     case 2:
                         PsFilterActivity.Companion.start(activity, result.getFirstPath(), 0);
                         return;
                     case 3:
-                        PsTxtActivity.Companion.start(activity, result.getFirstPath(), 0);
+                        PsTxtActivity.Launcher.start(activity, result.getFirstPath(), 0);
                         return;
                     case 4:
-                        PsBlurActivity.Companion.start(activity, result.getFirstPath(), 0);
+                        PsBlurActivity.companion.start(activity, result.getFirstPath(), 0);
                         return;
                     case 5:
                         PsVignetteActivity.Companion.start(activity, result.getFirstPath(), 0);
@@ -116,7 +116,7 @@ public class ImageEditFragment extends AdFragment {
         adapter = new FunctionAdapter(FunctionModel.getImageEdit());
         rvFun.setAdapter(adapter);
 
-        adapter.U(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override

@@ -30,9 +30,9 @@ import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
 import f.c.a.a.i.i_2
 import f.e.a.i0
-import f.f.a.m.h_2
-import f.f.a.o.f_2
-import f.h.a.k.b.c.b
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import image.filter.base.core.helper.type.FilterType
 import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("all")
@@ -79,7 +79,7 @@ class CameraActivity    : BaseActivity() {
     private var cameraView: MagicCameraView2? = null
     override fun getLayoutId(): Int = R.layout.activity_ps_camera
 
-    override fun initData() {
+    override fun initViews() {
         // restoreSettings must run first because it creates spUtils, which setupFilterList reads
         // at once; calling them the other way round throws on the uninitialized lateinit property.
         restoreSettings()
@@ -89,7 +89,7 @@ class CameraActivity    : BaseActivity() {
             startCamera()
         } else {
             val emptyView: QMUIEmptyView = findViewById(ViewIds.empty_view)
-            emptyView.h(false, "未授予相机权限，无法使用", "", "去授权", View.OnClickListener {
+            emptyView.show(false, "未授予相机权限，无法使用", "", "去授权", View.OnClickListener {
                 i_2.c(activity, "手机相机拍照", {
                     startCamera()
                 }, Manifest.permission.CAMERA)
@@ -149,7 +149,7 @@ class CameraActivity    : BaseActivity() {
                 // The saved filter can only be set once the camera view reports that filters are
                 // ready.
                 if(index != -1){
-                    cameraView?.setFilter(filterAdapter.y(index))
+                    cameraView?.setFilter(filterAdapter.getItem(index))
                 }
             }
             // UI updates are wrapped in runOnUiThread, while the bitmap is saved directly in the
@@ -174,7 +174,7 @@ class CameraActivity    : BaseActivity() {
                     // Opens the editor with the saved file, posts the event, then closes this
                     // screen.
                     PsActivity.start(this, savePath)
-                    EventBus.getDefault().l(g.a.a.c.a())
+                    EventBus.getDefault().post(g.a.a.c.a())
                     finish()
                 }
             }
@@ -230,9 +230,9 @@ class CameraActivity    : BaseActivity() {
         cameraView?.setRatio(heightRatio.toFloat() / widthRatio)
         val cameraContainer: FrameLayout = findViewById(ViewIds.fl_camera_container)
         val containerParams = cameraContainer.layoutParams as ConstraintLayout.LayoutParams
-        containerParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-        containerParams.k = ConstraintLayout.LayoutParams.PARENT_ID
-        containerParams.B = "$widthRatio:$heightRatio"
+        containerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        containerParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        containerParams.dimensionRatio = "$widthRatio:$heightRatio"
         containerParams.height = 0
         cameraContainer.layoutParams = containerParams
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_size).setImageResource(iconRes)
@@ -244,9 +244,9 @@ class CameraActivity    : BaseActivity() {
         cameraView?.setRatio(16f / 9f)
         val cameraContainer: FrameLayout = findViewById(ViewIds.fl_camera_container)
         val containerParams = cameraContainer.layoutParams as ConstraintLayout.LayoutParams
-        containerParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-        containerParams.k = -1
-        containerParams.B = "9:16"
+        containerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        containerParams.bottomToBottom = -1
+        containerParams.dimensionRatio = "9:16"
         containerParams.height = 0
         cameraContainer.layoutParams = containerParams
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_size).setImageResource(R.mipmap.ic_camera_size1)
@@ -393,35 +393,35 @@ class CameraActivity    : BaseActivity() {
         setBottomMenuVisible(false)
         val quickAction = QMUIPopups.quickAction(
             context,
-            f_2.a(context,60),
-            f_2.a(context, 70)
+            QMUIDisplayHelper.dp2px(context,60),
+            QMUIDisplayHelper.dp2px(context, 70)
         )
-        quickAction.F(Color.WHITE)
-        quickAction.E(Color.WHITE)
-        quickAction.R(
-            f_2.a(context, 5)
+        quickAction.borderColor(Color.WHITE)
+        quickAction.bgColor(Color.WHITE)
+        quickAction.radius(
+            QMUIDisplayHelper.dp2px(context, 5)
         )
-        quickAction.j(
-            h_2.h(context)
+        quickAction.skinManager(
+            QMUISkinManager.defaultInstance(context)
         )
-        quickAction.T(false)
+        quickAction.shadow(false)
         val action1 = QMUIQuickAction.Action()
 
-        action1.a(R.mipmap.ic_camera_size1)
-        action1.b { popup, _, _ ->
-            popup.b()
+        action1.icon(R.mipmap.ic_camera_size1)
+        action1.onClick { popup, _, _ ->
+            popup.dismiss()
             if (cameraSize != 0) {
                 cameraSize = 0
                 spUtils.e(sizeKey, cameraSize)
                 applyNineSixteenRatio()
             }
         }
-        quickAction.b0(action1)
+        quickAction.addAction(action1)
         val action2 = QMUIQuickAction.Action()
 
-        action2.a(R.mipmap.ic_camera_size2)
-        action2.b { popup, _, _ ->
-            popup.b()
+        action2.icon(R.mipmap.ic_camera_size2)
+        action2.onClick { popup, _, _ ->
+            popup.dismiss()
             if (cameraSize != 2) {
                 cameraSize = 2
                 spUtils.e(sizeKey, cameraSize)
@@ -429,13 +429,13 @@ class CameraActivity    : BaseActivity() {
                 setPreviewRatio(3, 4, R.mipmap.ic_camera_size2)
             }
         }
-        quickAction.b0(action2)
+        quickAction.addAction(action2)
 
         val action3 = QMUIQuickAction.Action()
 
-        action3.a(R.mipmap.ic_camera_size3)
-        action3.b { quickAction, action, position ->
-            quickAction.b()
+        action3.icon(R.mipmap.ic_camera_size3)
+        action3.onClick { quickAction, action, position ->
+            quickAction.dismiss()
             if (cameraSize != 3) {
                 cameraSize = 3
                 spUtils.e(sizeKey, cameraSize )
@@ -443,9 +443,9 @@ class CameraActivity    : BaseActivity() {
                 setPreviewRatio(1, 1, R.mipmap.ic_camera_size3)
             }
         }
-        quickAction.b0(action3)
+        quickAction.addAction(action3)
 
-        quickAction.f0(findViewById(ViewIds.qib_size))
+        quickAction.show(findViewById(ViewIds.qib_size))
     }
 
     //滤镜列表
@@ -453,9 +453,9 @@ class CameraActivity    : BaseActivity() {
         // -1 stands for no filter, both here and in the init filter listener.
         val index = spUtils.c(filterKey, -1)
         filterAdapter = FilterAdapter(index)
-        filterAdapter.U { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.setSelectedPosition(position)) {
-                cameraView?.setFilter(filterAdapter.y(position))
+                cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(ViewIds.iv_filter_none_check).visibility = View.GONE
                 spUtils.e(filterKey, position)
             }
@@ -471,7 +471,7 @@ class CameraActivity    : BaseActivity() {
         findViewById<QMUIRadiusImageView2>(ViewIds.iv_filter_none).setOnClickListener {
             findViewById<QMUIRadiusImageView2>(ViewIds.iv_filter_none_check).visibility = View.VISIBLE
             filterAdapter.setSelectedPosition(-1)
-            cameraView?.setFilter(b.NONE)
+            cameraView?.setFilter(FilterType.NONE)
             spUtils.e(filterKey, -1)
         }
 

@@ -26,7 +26,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.App;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ViewIds;
-import com.valsavex.chauoisjdmva.adapter.image.SpaceStyleAdapter;
+import com.valsavex.chauoisjdmva.ui.adapter.SpaceStyleAdapter;
 import com.valsavex.chauoisjdmva.entity.ParamsModel;
 import com.syneno.util.BitmapUtils;
 import com.syneno.util.StickerResources;
@@ -71,7 +71,7 @@ public final class FrameActivity extends PsBaseActivity {
     private final void loadImage() {
         RequestBuilder<Drawable> builder = Glide.with(context)
             .load(recordPath.get(currentPosition))
-            .T(StickerResources.NoSelection);
+            .T(StickerResources.noSelection);
         builder.W(((ImageView) findViewCached(ViewIds.ivPicture)).getDrawable())
             .into((ImageView) findViewCached(ViewIds.ivPicture));
     }
@@ -323,25 +323,25 @@ public final class FrameActivity extends PsBaseActivity {
 
     // Renders the framed image on a background thread, then opens the save screen
     private static final void prepareSave(FrameActivity activity) {
-        activity.showProgress();
+        activity.showDefaultProgress();
         // Starts a non-daemon thread at default priority, since capturing and writing the bitmap
         // is too slow for the UI thread.
         ThreadsKt.thread(true, false, null, null, -1, () -> {
-            String picture = BitmapUtils.saveBitmap(activity.context,
-                BitmapUtils.viewToBitmap((FrameLayout) activity.findViewCached(ViewIds.flSave)), App.getInstance().getSavePath());
+            String picture = BitmapUtils.saveBitmapTo(activity.context,
+                BitmapUtils.captureView((FrameLayout) activity.findViewCached(ViewIds.flSave)), App.getInstance().getSavePath());
             // Progress handling and launching the save screen must run on the UI thread.
             activity.runOnUiThread(() -> {
-                activity.refreshBase();
+                activity.dismissProgressDialog();
                 ActivityResultLauncher<Intent> saveLauncher = activity.getSaveLauncher();
                 PsSaveActivity.Companion companion = PsSaveActivity.Companion;
-                saveLauncher.launch(companion.newIntent(activity.context, picture));
+                saveLauncher.launch(companion.createIntent(activity.context, picture));
             });
             return Unit.INSTANCE;
         });
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // True means the picture could not be read and the activity is finishing.
         if (readPictureOrFinish()) {
             return;
@@ -350,14 +350,14 @@ public final class FrameActivity extends PsBaseActivity {
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v("照片边框");
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).h().setOnClickListener(view -> onBackPressed());
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t(
-            R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> startSave());
+            R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> showAdThen(this::onLoadData));
         // The original picture becomes history entry 0.
         recordPath.add(getPicturePath());
         loadBitmap(bitmap -> {
             showBitmap(bitmap);
             return Unit.INSTANCE;
         }, () -> {
-            showErrorTip((QMUITopBarLayout) findViewCached(ViewIds.topBar), "图片错误");
+            showTipWithDelay((QMUITopBarLayout) findViewCached(ViewIds.topBar), "图片错误");
             return Unit.INSTANCE;
         });
         this.adapter = new SpaceStyleAdapter(frameIconList());

@@ -68,7 +68,7 @@ class FramePhotoActivity : PsBaseActivity() {
             bitmap = it
             showBitmapFor(bitmap)
         }, {
-            showMessage(findViewById(ViewIds.topBar), "图片错误")
+            showTipWithDelay(findViewById(ViewIds.topBar), "图片错误")
         })
         if (model.paddingV > 0 || model.paddingH > 0) {
             findViewById<FrameLayout>(ViewIds.photoContainer).setPadding(
@@ -183,7 +183,7 @@ class FramePhotoActivity : PsBaseActivity() {
                         visibility = View.VISIBLE
                         // When a background is shown, it is displayed blurred and the mask is
                         // dimmed to 30% opacity.
-                        setImageBitmap(BitmapUtils.blur(this@FramePhotoActivity.mContext, resource))
+                        setImageBitmap(BitmapUtils.blur(this@FramePhotoActivity.context, resource))
                     }
                     findViewById<View>(ViewIds.maskView).alpha = 0.3f
                 }

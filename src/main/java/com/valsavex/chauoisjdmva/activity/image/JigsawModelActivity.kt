@@ -55,7 +55,7 @@ class JigsawModelActivity : BaseActivity() {
             .setOnClickListener {
                 var layout = adapter.selectedItem
                 if(layout==null){
-                    showMessage(findViewById<QMUITopBarLayout>(ViewIds.topBar),"请先选择模板")
+                    showTipWithDelay(findViewById<QMUITopBarLayout>(ViewIds.topBar),"请先选择模板")
                     return@setOnClickListener
                 }
                 // Other layout types leave puzzleThemeId at its earlier value, which starts as -1.

@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.App;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ViewIds;
-import com.valsavex.chauoisjdmva.adapter.image.SpaceStyleAdapter;
+import com.valsavex.chauoisjdmva.ui.adapter.SpaceStyleAdapter;
 import com.valsavex.chauoisjdmva.entity.ParamsModel;
 import com.syneno.util.BitmapUtils;
 import com.syneno.util.StickerResources;
@@ -54,7 +54,7 @@ public final class MaskActivity extends PsBaseActivity {
      */
     private void loadCurrentImage() {
         b.u(context)
-                .s(recordPaths.get(currentPosition)).T(StickerResources.REQUEST_OPTIONS)
+                .s(recordPaths.get(currentPosition)).T(StickerResources.noSelection)
                 .W(((MaskShapeView) findViewCached(ViewIds.maskShapeView)).getDrawable())
                 .v0(((MaskShapeView) findViewCached(ViewIds.maskShapeView)));
     }
@@ -166,7 +166,7 @@ public final class MaskActivity extends PsBaseActivity {
                     @Override
                     public void c(Bitmap resource, com.bumptech.glide.p.k.b<? super Bitmap> transition) {
                         ((ImageView) findViewCached(ViewIds.backgroundImage)).setVisibility(View.VISIBLE);
-                        ((ImageView) findViewCached(ViewIds.backgroundImage)).setImageBitmap(BitmapUtils.createBackgroundBitmap(context, resource));
+                        ((ImageView) findViewCached(ViewIds.backgroundImage)).setImageBitmap(BitmapUtils.blur(context, resource));
                         // While a background image is shown, the mask color view is dimmed to 0.3
                         // alpha.
                         findViewCached(ViewIds.maskColorView).setAlpha(0.3f);
@@ -225,7 +225,7 @@ public final class MaskActivity extends PsBaseActivity {
     }
 
     private void onSaveClick(View view) {
-        requestSave();
+        showAdThen(this::onLayoutLoaded);
     }
 
     private void onItemClick(f.b.a.a.a.a quickAdapter, View view, int pos) {
@@ -308,13 +308,13 @@ public final class MaskActivity extends PsBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Without a picture the page sets up nothing: no history, no tool list and no listeners.
-        if (isPictureMissing()) {
+        if (readPictureOrFinish()) {
             return;
         }
 
-        initCommon();
+        registerSaveLauncher();
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v("图形遮罩");
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).h().setOnClickListener(this::onBackClick);
 
@@ -326,11 +326,11 @@ public final class MaskActivity extends PsBaseActivity {
         recordPaths.add(getPicturePath());
         // Index 0 of recordPaths is this initial path; the callbacks return r.a only because the
         // loader expects a value.
-        loadPicture(it -> {
+        loadBitmap(it -> {
             showPreviewBitmap(it);
             return r.a;
         }, () -> {
-            showErrorTip(findViewCached(ViewIds.topBar), "图片错误");
+            showTipWithDelay(findViewCached(ViewIds.topBar), "图片错误");
             return r.a;
         });
 
@@ -352,16 +352,16 @@ public final class MaskActivity extends PsBaseActivity {
 
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).post(() -> {
 
-            showLoading();
+            showDefaultProgress();
             // The canvas layout, including background and mask color, is rendered to a bitmap and
             // saved in the app image directory.
             i.u.a.b(false, false, null, null, 0, new i.y.c.a<r>() {
                 public final void execute() {
-                    String path = BitmapUtils.saveBitmap(context, BitmapUtils.createBitmapFromView((FrameLayout) findViewCached(ViewIds.canvasLayout)), App.getInstance().getImageDir());
+                    String path = BitmapUtils.saveBitmapTo(context, BitmapUtils.captureView((FrameLayout) findViewCached(ViewIds.canvasLayout)), App.getInstance().getSavePath());
                     // Hiding the loading view and launching the save page are posted to the UI
                     // thread, since views may only be touched there.
                     MaskActivity.this.runOnUiThread(() -> {
-                        MaskActivity.this.hideLoading();
+                        MaskActivity.this.dismissProgressDialog();
                         getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(context, path));
                     });
                 }

@@ -20,10 +20,10 @@ class MaskShapeActivity : PsBaseActivity() {
     private lateinit var model: ParamsModel
     private lateinit var adapter: StickerAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_ps_mask_shape
+    override fun getLayoutId(): Int
+        = R.layout.activity_ps_mask_shape
 
-    override fun initView() {
+    override fun initViews() {
         // A true result ends setup here.
         if (readPictureOrFinish()) {
             return
@@ -33,21 +33,21 @@ class MaskShapeActivity : PsBaseActivity() {
             return
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.TopBarId).v("图形样式")
+        findViewById<QMUITopBarLayout>(ViewIds.TopBarId).setTitle("图形样式")
         findViewById<QMUITopBarLayout>(ViewIds.TopBarId)
-            .i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
+            .addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(ViewIds.TopBarId)
-            .t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
+            .addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener { saveResult() }
 
         loadBitmap(
             onSuccess = { showBitmap(it) },
-            onFailure = { showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.TopBarId), "图片错误") }
+            onFailure = { showTipWithDelay(findViewById<QMUITopBarLayout>(ViewIds.TopBarId), "图片错误") }
         )
 
         adapter = StickerAdapter()
-        adapter.U { _, _, pos ->
+        adapter.setOnItemClickListener { _, _, pos ->
             if (adapter.selectedPosition == pos) {
                 model.mask = -1
                 model.maskPosition = -1
@@ -56,7 +56,7 @@ class MaskShapeActivity : PsBaseActivity() {
             } else {
                 // The mask is stored as a drawable resource id and decoded on each use. The
                 // position is kept so the selection can be restored.
-                model.mask = (adapter.y(pos) as StickerModel).checkIcon
+                model.mask = (adapter.getItem(pos) as StickerModel).checkIcon
                 model.maskPosition = pos
                 adapter.selectedPosition = model.maskPosition
 

@@ -88,7 +88,7 @@ public final class PsBlurActivity extends PsBaseActivity {
             public Unit invoke() {
                 String path = BitmapUtils.saveBitmapTo(PsBlurActivity.this.context,
                         ((BlurView) PsBlurActivity.this.getViewById(ViewIds.blurView)).getImageBitmap(),
-                        App.getInstance().getSaveDir());
+                        App.getInstance().getSavePath());
                 // The dialog, the result and finish() are handled back on the UI thread.
                 PsBlurActivity.this.runOnUiThread(() -> {
                     saveResult(PsBlurActivity.this, path);
@@ -102,7 +102,7 @@ public final class PsBlurActivity extends PsBaseActivity {
                 if (activity.flag == -1) {
                     activity.setResult(-1, activity.createResultIntent(picture));
                 } else {
-                    PsSaveActivity.Companion saveCompanion = PsSaveActivity.companion;
+                    PsSaveActivity.Companion saveCompanion = PsSaveActivity.Companion;
                     BaseActivity baseActivity = activity.activity;
                     saveCompanion.start(baseActivity, picture);
                 }
@@ -118,7 +118,7 @@ public final class PsBlurActivity extends PsBaseActivity {
     }
 
     private static final void onConfirmClick(PsBlurActivity activity, View it) {
-        activity.performConfirm();
+        activity.showAdThen(activity::onLayoutLoaded);
     }
 
     private static final void onLayoutReady(PsBlurActivity activity) {
@@ -126,12 +126,12 @@ public final class PsBlurActivity extends PsBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ps_blur;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Setup runs only when readPictureOrFinish returns false; otherwise no listeners are
         // attached and no bitmap is loaded.
         if (!this.readPictureOrFinish()) {
@@ -161,7 +161,7 @@ public final class PsBlurActivity extends PsBaseActivity {
                 public Unit invoke() {
                     // On load failure a tip is shown against the top bar and the screen stays
                     // open.
-                    PsBlurActivity.this.showErrorTip(PsBlurActivity.this.getViewById(ViewIds.topBar), "图片错误");
+                    PsBlurActivity.this.showTipWithDelay(PsBlurActivity.this.getViewById(ViewIds.topBar), "图片错误");
                     return Unit.INSTANCE;
                 }
             });

@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.qmuiteam.qmui.widget.popup.c_2
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.valsavex.chauoisjdmva.App
 import com.valsavex.chauoisjdmva.R
 import com.valsavex.chauoisjdmva.ad.BaseActivity
@@ -35,7 +36,7 @@ class PsCompressActivity : BaseActivity() {
 
     // 图片选择
     private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
-    private var formatPopup: c_2? = null
+    private var formatPopup: QMUIPopup? = null
     /**
      * JPEG is used until "webp" is picked in the format popup.
      */
@@ -43,9 +44,9 @@ class PsCompressActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_ps_fun_compress
 
-    override fun initView() {
-        topBar.v("格式转换")
-        topBar.h().setOnClickListener { finish() }
+    override fun initViews() {
+        topBar.setTitle("格式转换")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         initImageList()
         initListeners()
     }
@@ -108,7 +109,7 @@ class PsCompressActivity : BaseActivity() {
                 val parameter = MediaPickerParameter()
                     .image()
                     .max(100)
-                val existingList = imageAdapter?.q()
+                val existingList = imageAdapter?.data
                 launcher.launch(parameter.pickerData(existingList as ArrayList<MediaModel>))
             }
         }
@@ -119,7 +120,7 @@ class PsCompressActivity : BaseActivity() {
             if (formatPopup == null) {
                 createFormatPopup()
             }
-            formatPopup?.X(tvOutputFormat)
+            formatPopup?.show(tvOutputFormat)
         }
 
         // 开始转换按钮
@@ -152,7 +153,7 @@ class PsCompressActivity : BaseActivity() {
                 tip = "请选择图片"
             }
             // This is reached only when a tip was set, because both successful paths return early.
-            showTip(layoutTipTip, tip)
+            showTipWithDelay(layoutTipTip, tip)
         }
     }
 
@@ -167,8 +168,8 @@ class PsCompressActivity : BaseActivity() {
         thread {
             if (rbType1.isChecked()) { // 指定宽高
 
-                if (imageAdapter != null && imageAdapter!!.q() != null) {
-                    for (item in imageAdapter!!.q()) {
+                if (imageAdapter != null && imageAdapter!!.data != null) {
+                    for (item in imageAdapter!!.data) {
                         // The file name comes from a timestamp. The extension is the label text,
                         // so "jpg" and "jpeg" both hold JPEG data and differ only in extension.
                         val path = App.getContext().getSavePath() + "/" + FileUtils.currentTimestampName() +
@@ -198,8 +199,8 @@ class PsCompressActivity : BaseActivity() {
                 } else { // 根据百分比压缩
                     compressionRatio = seekBarPercentage.progress / 100.0f
                 }
-                if (imageAdapter != null && imageAdapter!!.q() != null) {
-                    for (item in imageAdapter!!.q()) {
+                if (imageAdapter != null && imageAdapter!!.data != null) {
+                    for (item in imageAdapter!!.data) {
                         val path = App.getContext().getSavePath() +
                                 "/" + FileUtils.currentTimestampName() +
                                 "." + tvOutputFormat.getText()
@@ -217,8 +218,8 @@ class PsCompressActivity : BaseActivity() {
 
             // 更新UI
             runOnUiThread {
-                dismissProgress()
-                Toast.makeText(mContext, "转换完成", Toast.LENGTH_SHORT).show()
+                dismissProgressDialog()
+                Toast.makeText(context, "转换完成", Toast.LENGTH_SHORT).show()
                 // The activity closes only after every selected image has been written.
                 finish()
             }
@@ -235,7 +236,7 @@ class PsCompressActivity : BaseActivity() {
             // 判断是不是点击确定按钮
             if (result.isPicker()) {
                 // 获取数据
-                imageAdapter?.P(result.getData())
+                imageAdapter?.setList(result.getData())
                 // The count label is refreshed after the adapter receives the picker result.
                 updateSelectedCount()
             }
@@ -243,10 +244,10 @@ class PsCompressActivity : BaseActivity() {
 
         // 初始化图片适配器
         imageAdapter = MediaPickerAdapter()
-        imageAdapter?.e(R.id.iv_item2)
+        imageAdapter?.addChildClickViewIds(R.id.iv_item2)
         // The count is refreshed after each child click so the label follows the list.
-        imageAdapter?.R { _, _, position ->
-            imageAdapter?.L(position)
+        imageAdapter?.setOnItemChildClickListener { _, _, position ->
+            imageAdapter?.removeAt(position)
             updateSelectedCount()
         }
 
@@ -265,25 +266,25 @@ class PsCompressActivity : BaseActivity() {
     private fun createFormatPopup() {
         // The entry order must stay in step with the position check in the click callback.
         val adapter = FormatListAdapter(this, listOf("jpg", "jpeg", "webp"))
-        val creator = d_2.a(
+        val creator = QMUIPopups.listPopup(
             this,
-            f.f.a.o.f_2.b(97),
-            f.f.a.o.f_2.b(100),
+            QMUIDisplayHelper.dpToPx(97),
+            QMUIDisplayHelper.dpToPx(100),
             adapter,
             OnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
                 // 点击回调
                 tvOutputFormat.setText(adapter.getItem(position))
                 compressFormat =
                     if (position == 2) Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.JPEG
-                formatPopup?.b()
+                formatPopup?.dismiss()
             }
         )
-        creator.E(-1)
-        creator.R(f.f.a.o.f_2.b(8))
-        creator.D(true)
-        creator.N(f.f.a.o.f_2.b(15))
-        creator.O(f.f.a.o.f_2.b(15))
-        creator.J(f.f.a.o.f_2.b(16))
+        creator.bgColor(-1)
+        creator.radius(QMUIDisplayHelper.dpToPx(8))
+        creator.arrow(true)
+        creator.offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))
+        creator.offsetYIfTop(QMUIDisplayHelper.dpToPx(15))
+        creator.edgeProtection(QMUIDisplayHelper.dpToPx(16))
         formatPopup = creator
     }
 

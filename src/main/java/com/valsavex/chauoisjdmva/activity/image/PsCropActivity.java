@@ -88,7 +88,7 @@ public final class PsCropActivity extends PsBaseActivity {
             public Unit invoke() {
                 String path = BitmapUtils.saveBitmapTo(PsCropActivity.this.context,
                         ((CropImageView) PsCropActivity.this.getViewById(ViewIds.cropView)).getCroppedImage(),
-                        App.getInstance().getSaveDir());
+                        App.getInstance().getSavePath());
                 // The dialog, the result and finish() are handled back on the UI thread.
                 PsCropActivity.this.runOnUiThread(() -> {
                     saveResult(PsCropActivity.this, path);
@@ -103,7 +103,7 @@ public final class PsCropActivity extends PsBaseActivity {
                 if (activity.flag == -1) {
                     activity.setResult(-1, activity.createResultIntent(picture));
                 } else {
-                    PsSaveActivity.Companion saveCompanion = PsSaveActivity.companion;
+                    PsSaveActivity.Companion saveCompanion = PsSaveActivity.Companion;
                     BaseActivity baseActivity = activity.activity;
                     saveCompanion.start(baseActivity, picture);
                 }
@@ -159,12 +159,12 @@ public final class PsCropActivity extends PsBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ps_crop;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Setup runs only when readPictureOrFinish returns false; otherwise no listeners are
         // attached and no bitmap is loaded.
         if (!this.readPictureOrFinish()) {
@@ -194,7 +194,7 @@ public final class PsCropActivity extends PsBaseActivity {
                 public Unit invoke() {
                     // On load failure a tip is shown against the top bar and the screen stays
                     // open.
-                    PsCropActivity.this.showErrorTip(PsCropActivity.this.getViewById(ViewIds.topBar), "图片错误");
+                    PsCropActivity.this.showTipWithDelay(PsCropActivity.this.getViewById(ViewIds.topBar), "图片错误");
                     return Unit.INSTANCE;
                 }
             });

@@ -57,7 +57,7 @@ class PsFilterActivity : PsBaseActivity() {
         loadBitmap({
             setPreviewBitmap(it)
         }, {
-            showMessage(topBar, "图片错误")
+            showTipWithDelay(topBar, "图片错误")
         })
 
         filterAdapter = FilterAdapter().apply {
@@ -125,7 +125,7 @@ class PsFilterActivity : PsBaseActivity() {
 
     /**
      * Clicking the already selected item does nothing. The first four positions reuse the onLoaded
-     * path; later ones go through applyLargeFilter.
+     * path; later ones go through the ad gate first.
      */
     private fun onFilterItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (filterAdapter.selectedPosition == position) return
@@ -133,7 +133,7 @@ class PsFilterActivity : PsBaseActivity() {
         if (position < 4) {
             onLoaded()
         } else {
-            applyLargeFilter()
+            showAdThen { onLoaded() }
         }
     }
 
@@ -149,7 +149,7 @@ class PsFilterActivity : PsBaseActivity() {
             thread {
                 mivPreview.i()
                 Thread.sleep(1000)
-                val savePicture = BitmapUtils.saveBitmapTo(mContext, mivPreview.bitmap, App.getContext().imgPath)
+                val savePicture = BitmapUtils.saveBitmapTo(context, mivPreview.bitmap, App.getContext().savePath)
                 runOnUiThread {
                     onSaved(this@PsFilterActivity, savePicture)
                 }

@@ -53,12 +53,12 @@ class PsGraffitiActivity : PsBaseActivity() {
             setTitle("涂鸦")
             addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
             addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-                if (findViewById<GraffitiView>(R.id.graffiti_view).d()) confirmExit()
+                if (findViewById<GraffitiView>(R.id.graffiti_view).d()) showAdThen { initData() }
                 else finish()
             }
         }
         loadBitmap({ displayBitmap(it) }, {
-            showTip(findViewById<QMUITopBarLayout>(R.id.top_bar), "图片错误")
+            showTipWithDelay(findViewById<QMUITopBarLayout>(R.id.top_bar), "图片错误")
         })
 
         setupPaintControls()
@@ -226,7 +226,7 @@ class PsGraffitiActivity : PsBaseActivity() {
                     findViewById<GraffitiView>(R.id.graffiti_view).paintBit
                 )
             val savePath =
-                BitmapUtils.saveBitmapTo(context, graffitiBitmap, App.getInstance().getSaveDir())
+                BitmapUtils.saveBitmapTo(context, graffitiBitmap, App.getInstance().getSavePath())
             // Dialog, result and navigation calls have to run on the main thread, so the
             // background work hands back here.
             runOnUiThread {

@@ -37,27 +37,27 @@ class PsLightActivity : PsBaseActivity() {
         // A missing "Flag" extra leaves -1, which makes saveImage return the result to the caller
         // instead of opening PsSaveActivity.
         flag = intent.getIntExtra("Flag", -1)
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).v("光效")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("光效")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             // -1 means no effect has been picked, so confirming closes the screen without saving.
             if (mLightAdapter.selectedPosition == -1) {
                 // 没有选择
                 finish()
                 return@setOnClickListener
             }
-            saveResult()
+            showAdThen { initAfterLayout() }
         }
 
-        loadBitmap({ setPreviewBitmap(it) }) { showMessage(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") }
+        loadBitmap({ setPreviewBitmap(it) }) { showTipWithDelay(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") }
 
         mLightAdapter = LightAdapter()
-        mLightAdapter.U { _, _, position ->
-            if (mLightAdapter.selectedPosition == position) return@U
+        mLightAdapter.setOnItemClickListener { _, _, position ->
+            if (mLightAdapter.selectedPosition == position) return@setOnItemClickListener
             mLightAdapter.selectedPosition = position
-            findViewById<SpecialEffectsView>(ViewIds.specialEffects).setImageResource((mLightAdapter.y(position) as LightModel).bigIcon)
+            findViewById<SpecialEffectsView>(ViewIds.specialEffects).setImageResource((mLightAdapter.getItem(position) as LightModel).bigIcon)
             findViewById<SpecialEffectsView>(ViewIds.specialEffects).v()
         }
         findViewById<RecyclerView>(ViewIds.lightList).run {
@@ -127,7 +127,7 @@ class PsLightActivity : PsBaseActivity() {
             // The cast relies on the drawable having been set through setImageBitmap.
             val bitmap = BitmapUtils.overlay((background as BitmapDrawable).bitmap,
                     BitmapUtils.captureView(findViewById<SpecialEffectsView>(ViewIds.specialEffects)))
-            val result = BitmapUtils.saveBitmapTo(context, bitmap, App.instance().filePath)
+            val result = BitmapUtils.saveBitmapTo(context, bitmap, App.getInstance().savePath)
             // Dismissing the dialog, setting the result and finishing must run on the UI thread.
             runOnUiThread {
                 dismissProgressDialog()

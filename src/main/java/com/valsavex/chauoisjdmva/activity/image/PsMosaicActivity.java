@@ -39,7 +39,7 @@ public final class PsMosaicActivity extends PsBaseActivity {
     private int flag = -1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ps_mosaic;
     }
 
@@ -53,7 +53,7 @@ public final class PsMosaicActivity extends PsBaseActivity {
         ((QMUITopBarLayout) findView(ViewIds.topBar)).v("马赛克");
         ((QMUITopBarLayout) findView(ViewIds.topBar)).i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
 
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> confirm());
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> showAdThen(this::onConfirmed));
 
         // On success the bitmap goes to showPicture for sizing and display. On failure only a tip
         // is shown and the screen stays open, so the controls still work on an empty view.
@@ -61,7 +61,7 @@ public final class PsMosaicActivity extends PsBaseActivity {
             showPicture(it);
             return r.a;
         }, () -> {
-            showTip(findView(ViewIds.topBar), "图片错误");
+            showTipWithDelay(findView(ViewIds.topBar), "图片错误");
             return r.a;
         });
 
@@ -110,7 +110,7 @@ public final class PsMosaicActivity extends PsBaseActivity {
                     if (flag == -1) {
                         setResult(RESULT_OK, createResultIntent(picture));
                     } else {
-                        PsSaveActivity.launcher.start(activity, picture);
+                        PsSaveActivity.Companion.start(activity, picture);
                     }
                     finish();
                 });

@@ -20,9 +20,9 @@ import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ViewIds;
 import com.syneno.util.BitmapUtils;
 
-import i.j_2;
-import i.n;
-import i.r;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class PsRotateActivity extends PsBaseActivity {
     private Bitmap mBitmap;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ps_rotate;
     }
 
@@ -47,19 +47,19 @@ public final class PsRotateActivity extends PsBaseActivity {
         if (readPictureOrFinish()) return;
         flag = getIntent().getIntExtra("Flag", -1);
 
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).v("旋转");
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).setTitle("旋转");
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
 
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> saveRotatedImage());
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> saveRotatedImage());
 
         loadBitmap(it -> {
             mOriginalBitmap = it;
             mBitmap = Bitmap.createBitmap(mOriginalBitmap);
             ((PhotoView) findView(ViewIds.photoView)).setImageBitmap(mBitmap);
-            return r.a;
+            return Unit.INSTANCE;
         }, () -> {
-            showTip(findView(ViewIds.topBar), "图片错误");
-            return r.a;
+            showTipWithDelay(findView(ViewIds.topBar), "图片错误");
+            return Unit.INSTANCE;
         });
         findView(ViewIds.resetButton).setOnClickListener(v -> {
             // Reset points mBitmap at the original object itself. This is possible because the
@@ -70,7 +70,7 @@ public final class PsRotateActivity extends PsBaseActivity {
         findView(ViewIds.rotateButton).setOnClickListener(v -> {
             // Each click passes -90 to rotateBitmap on the current bitmap, so rotations stack on
             // any earlier rotation or flip.
-            mBitmap = BitmapUtils.rotateBitmap(mBitmap, -90);
+            mBitmap = BitmapUtils.rotate(mBitmap, -90);
             ((PhotoView) findView(ViewIds.photoView)).setImageBitmap(mBitmap);
         });
         findView(ViewIds.flipHorizontalButton).setOnClickListener(v -> {
@@ -88,19 +88,19 @@ public final class PsRotateActivity extends PsBaseActivity {
         // as a result, and any other value opens PsSaveActivity.
         showDefaultProgress();
         // Save on a background thread, then hand the result over on the UI thread
-        i.u.a.b(false, false, null, null, 0, () -> {
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, () -> {
             final String picture = BitmapUtils.saveBitmapTo(context, mBitmap, App.getInstance().getSavePath());
             runOnUiThread(() -> {
                 dismissProgressDialog();
                 if (flag == -1) {
                     setResult(RESULT_OK, createResultIntent(picture));
                 } else {
-                    PsSaveActivity.launcher.start(activity, picture);
+                    PsSaveActivity.Companion.start(activity, picture);
                 }
                 finish();
             });
-            return r.a;
-        }, 31, null);
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -145,8 +145,8 @@ public final class PsRotateActivity extends PsBaseActivity {
             // A null context makes this a no-op. Otherwise both extras are passed, so the started
             // screen takes the PsSaveActivity path unless flag is -1.
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, PsRotateActivity.class, new j_2[]{n.a("Picture", picture),
-                        n.a("Flag", flag)});
+                org.jetbrains.anko.b.a.c(context, PsRotateActivity.class, new Pair[]{TuplesKt.to("Picture", picture),
+                        TuplesKt.to("Flag", flag)});
             }
         }
     }

@@ -56,8 +56,8 @@ class PsStickerActivity : PsBaseActivity() {
             thread {
                 // Relies on picture holding the bitmap set by showPicture.
                 val drawableFrom = picture.drawable as BitmapDrawable
-                val resultBitmap = BitmapUtils.mergeBitmap(drawableFrom.bitmap, sticker.k())
-                val path = BitmapUtils.saveBitmap(context, resultBitmap, App.getInstance().getSaveDir())
+                val resultBitmap = BitmapUtils.overlay(drawableFrom.bitmap, sticker.k())
+                val path = BitmapUtils.saveBitmapTo(context, resultBitmap, App.getInstance().getSavePath())
                 Log.d("TAG", "path:$path")
 
                 // onPictureSaved touches the dialog and starts or finishes activities, so it goes
@@ -81,18 +81,18 @@ class PsStickerActivity : PsBaseActivity() {
         flag = intent.getIntExtra("Flag", -1)
 
         topBar.apply {
-            v("贴纸")
-            i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
+            setTitle("贴纸")
+            addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
                 finish()
             }
-            t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-                confirm()
+            addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+                showAdThen { onConfirmed() }
             }
         }
         loadBitmap({
             showBitmap(it)
         }, {
-            showError(topBar, "图片错误")
+            showTipWithDelay(topBar, "图片错误")
         })
         setupLists()
     }
@@ -165,7 +165,7 @@ class PsStickerActivity : PsBaseActivity() {
 
     private fun setupLists(){
         mStickerTypeAdapter = StickerTypeAdapter()
-        mStickerTypeAdapter.U { _, _, position ->
+        mStickerTypeAdapter.setOnItemClickListener { _, _, position ->
             onTypeClick(position)
         }
         rv_sticker_types.apply {
@@ -175,7 +175,7 @@ class PsStickerActivity : PsBaseActivity() {
         }
 
         mStickerAdapter = StickerAdapter2()
-        mStickerAdapter.U { _, _, position ->
+        mStickerAdapter.setOnItemClickListener { _, _, position ->
             onStickerClick(position)
         }
         rv_stickers.apply {
@@ -197,7 +197,7 @@ class PsStickerActivity : PsBaseActivity() {
         } else {
             mStickerTypeAdapter.selectedPosition = position
             if (position == 0) {
-                mStickerAdapter.P(StickerResources.stickerDecorationIds())
+                mStickerAdapter.setList(StickerResources.stickerDecorationIds())
             }
             if (fl_sticker_types.visibility != View.VISIBLE) {
                 QMUIViewHelper.slideIn(fl_sticker_types, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
@@ -206,7 +206,7 @@ class PsStickerActivity : PsBaseActivity() {
     }
 
     private fun onStickerClick(position:Int){
-        d_2.a(sticker, mStickerAdapter.y(position))
+        d_2.a(sticker, mStickerAdapter.getItem(position))
     }
 
     /**

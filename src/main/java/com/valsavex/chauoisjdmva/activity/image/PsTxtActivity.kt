@@ -49,7 +49,7 @@ class PsTxtActivity : PsBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_ps_txt
 
-    override fun initData() {
+    override fun initViews() {
         // Stops setup once readPictureOrFinish returns true.
         if (readPictureOrFinish()) return
 
@@ -63,11 +63,11 @@ class PsTxtActivity : PsBaseActivity() {
             if (stickerView.s()) {
                 finish()
             } else {
-                confirmSave()
+                performAction()
             }
         }
 
-        loadBitmap({ showPreview(it) }, { showErrorTip(topBar, "图片错误") })
+        loadBitmap({ showPreview(it) }, { showTipWithDelay(topBar, "图片错误") })
 
         setupViews()
     }
@@ -89,17 +89,17 @@ class PsTxtActivity : PsBaseActivity() {
             }
             // Fonts are loaded off the main thread, but the adapter may only be updated on the UI
             // thread.
-            runOnUiThread { mTypefaceAdapter.P(typefaces) }
+            runOnUiThread { mTypefaceAdapter.setList(typefaces) }
         }
     }
 
     private fun setupViews() {
         mTypefaceAdapter = TypefaceAdapter()
-        mTypefaceAdapter.U { _, _, position ->
+        mTypefaceAdapter.setOnItemClickListener { _, _, position ->
             if (mTypefaceAdapter.setSelectedPosition(position)) {
                 val currentSticker = stickerView.getCurrentSticker()
                 if (currentSticker is e_2) {
-                    currentSticker.J(mTypefaceAdapter.y(position) as Typeface)
+                    currentSticker.J(mTypefaceAdapter.getItem(position) as Typeface)
                     currentSticker.E()
                     stickerView.invalidate()
                 }
@@ -269,7 +269,7 @@ class PsTxtActivity : PsBaseActivity() {
                 (ivImage.drawable as BitmapDrawable).bitmap,
                 stickerView.k()
             )
-            val path = BitmapUtils.saveBitmapTo(context, bmp, App.getInstance().getImagePath())
+            val path = BitmapUtils.saveBitmapTo(context, bmp, App.getInstance().getSavePath())
             // Result and navigation have to run on the UI thread.
             runOnUiThread {
                 dismissProgressDialog()

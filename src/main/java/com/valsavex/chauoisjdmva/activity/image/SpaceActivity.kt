@@ -52,7 +52,7 @@ class SpaceActivity : PsBaseActivity() {
         return R.layout.activity_ps_space
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (readPictureOrFinish()) return
 
         registerSaveLauncher()
@@ -66,7 +66,7 @@ class SpaceActivity : PsBaseActivity() {
                 R.mipmap.ic_ps_save, R.id.top_bar_right_image
             )
                 .setOnClickListener {
-                    startSave()
+                    showAdThen { afterViewCreated() }
                 }
         }
 
@@ -77,54 +77,54 @@ class SpaceActivity : PsBaseActivity() {
             findViewCached<ImageView>(ViewIds.ivOriginal).setImageBitmap(it)
             findViewCached<ImageView>(ViewIds.ivPicture).setImageBitmap(it)
         }, {
-            showTopBarError(findViewCached(ViewIds.topBar), "图片错误")
+            showTipWithDelay(findViewCached(ViewIds.topBar), "图片错误")
         })
 
 
         adapter = SpaceStyleAdapter(buttonIcons).apply {
-            e(R.id.qib_item)
+            addChildClickViewIds(R.id.qib_item)
             // Positions follow the order of buttonIcons. Every tool opens on the step currently
             // shown. Only the canvas and ratio screens also receive paramsModel.
-            R { _, _, position ->
+            setOnItemChildClickListener { _, _, position ->
                 when (position) {
                     0 -> {
                         turnLauncher.launch(
-                            PsFilterActivity.newIntent(
+                            PsFilterActivity.createIntent(
                                 context, recordPaths[currentPosition]
                             )
                         )
                     }
                     1 -> {
                         turnLauncher.launch(
-                            SpaceCanvasActivity.newIntent(
+                            SpaceCanvasActivity.createIntent(
                                 context, recordPaths[currentPosition], paramsModel
                             )
                         )
                     }
                     2 -> {
                         turnLauncher.launch(
-                            PsBlurActivity.newIntent(
+                            PsBlurActivity.companion.createIntent(
                                 context, recordPaths[currentPosition]
                             )
                         )
                     }
                     3 -> {
                         turnLauncher.launch(
-                            PsTxtActivity.newIntent(
+                            PsTxtActivity.createIntent(
                                 context, recordPaths[currentPosition]
                             )
                         )
                     }
                     4 -> {
                         turnLauncher.launch(
-                            PsStickerActivity.newIntent(
+                            PsStickerActivity.createIntent(
                                 context, recordPaths[currentPosition]
                             )
                         )
                     }
                     5 -> {
                         turnLauncher.launch(
-                            SpaceRatioActivity.newIntent(
+                            SpaceRatioActivity.createIntent(
                                 context, recordPaths[currentPosition], paramsModel
                             )
                         )
@@ -237,8 +237,8 @@ class SpaceActivity : PsBaseActivity() {
         // The image already on screen stays visible while the selected step loads, which avoids a
         // blank frame.
         Glide.with(context).load(recordPaths[currentPosition])
-            .T(StickerResources.noSelection)
-            .W(findViewCached<ImageView>(ViewIds.ivPicture).drawable)
+            .override(StickerResources.noSelection)
+            .placeholder(findViewCached<ImageView>(ViewIds.ivPicture).drawable)
             .into(
                 findViewCached<ImageView>(
                     ViewIds.ivPicture
@@ -295,7 +295,7 @@ class SpaceActivity : PsBaseActivity() {
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         findViewCached<ImageView>(ViewIds.ivBackground).visibility = View.VISIBLE
-                        findViewCached<ImageView>(ViewIds.ivBackground).setImageBitmap(BitmapUtils.toBackground(context, resource))
+                        findViewCached<ImageView>(ViewIds.ivBackground).setImageBitmap(BitmapUtils.blur(context, resource))
                         findViewCached<View>(ViewIds.vMask).setAlpha(.3F)
                     }
                 })
@@ -324,20 +324,20 @@ class SpaceActivity : PsBaseActivity() {
     }
 
     private fun saveImage() {
-        showProgress()
+        showDefaultProgress()
 
         // Rendering and writing the bitmap run on a worker thread. The progress UI and the launch
         // of the save screen go back to the UI thread.
         thread {
-            val picture = BitmapUtils.saveBitmap(
+            val picture = BitmapUtils.saveBitmapTo(
                 context,
-                BitmapUtils.viewToBitmap(findViewCached<FrameLayout>(ViewIds.flCanvas)),
+                BitmapUtils.captureView(findViewCached<FrameLayout>(ViewIds.flCanvas)),
                 App.getInstance().getSavePath()
             )
 
             runOnUiThread {
-                hideProgress()
-                saveLauncher.launch(PsSaveActivity.newIntent(context, picture))
+                dismissProgressDialog()
+                saveLauncher.launch(PsSaveActivity.createIntent(context, picture))
             }
         }
     }

@@ -54,7 +54,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
         return R.layout.activity_ps_space_canvas
     }
 
-    override fun initView() {
+    override fun initViews() {
         // A true result ends setup here, and nothing below runs.
         if (readPictureOrFinish()) {
             return
@@ -75,7 +75,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
         // 加载图片。
         loadBitmap(
             { displayBitmap(it) },
-            { showError(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") }
+            { showTipWithDelay(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") }
         )
 
         // 调整画布比例。
@@ -185,7 +185,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
                     transition: Transition<in Bitmap>?
                 ) {
                     findViewById<ImageView>(ViewIds.backgroundImage).visibility = View.VISIBLE
-                    findViewById<ImageView>(ViewIds.backgroundImage).setImageBitmap(BitmapUtils.blur(mContext, resource))
+                    findViewById<ImageView>(ViewIds.backgroundImage).setImageBitmap(BitmapUtils.blur(context, resource))
                     // A partly transparent mask lets the blurred background show through. Removing
                     // the background restores alpha 1.
                     findViewById<View>(ViewIds.maskView).alpha = 0.3f

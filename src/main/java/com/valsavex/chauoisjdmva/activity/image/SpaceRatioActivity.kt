@@ -31,10 +31,10 @@ class SpaceRatioActivity : PsBaseActivity() {
             }
         topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener {
-                onSure()
+                showAdThen { onPostCreate() }
             }
         loadBitmap({ image.setImageBitmap(it) }, {
-            showError(topBar, "图片错误")
+            showTipWithDelay(topBar, "图片错误")
         })
         // Only ratios other than "1:1" change the frame's layout params.
         if (model.ratio != "1:1") {

@@ -1,0 +1,86 @@
+// Stand-in for the camera library's GL camera preview (com.zero.magicshow, not served). The camera
+// device and the GL renderer are not rebuilt: there is no live picture, and taking a photo hands a
+// plain grey picture of the preview's ratio to the listener. Flash and focus only report back.
+package com.zero.magicshow.core.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.SurfaceView;
+
+import image.filter.base.core.helper.type.FilterType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public class MagicCameraView2 extends SurfaceView {
+
+    public interface InitFilterListener {
+        void onInit();
+    }
+
+    public interface TakePhotoListener {
+        void onTakePhoto(Bitmap bitmap);
+    }
+
+    /** The camera engine: focus, flash and shutter. */
+    public class CameraEngine2 {
+        /** Focus at (x, y) of a w x h view, then onFocused. */
+        public void l(int w, int h, float x, float y, Function0<Unit> onFocused) {
+            onFocused.invoke();
+        }
+
+        /** Flash on or off; returns whether it is on (no device: always off). */
+        public boolean x(boolean on) {
+            return false;
+        }
+
+        /** Takes a photo. */
+        public void y() {
+            if (takePhotoListener == null) return;
+            Bitmap photo = Bitmap.createBitmap(720, Math.round(720 * ratio), Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.GRAY);
+            takePhotoListener.onTakePhoto(photo);
+        }
+    }
+
+    private final CameraEngine2 cameraEngine2 = new CameraEngine2();
+    private float ratio = 16f / 9f;
+    private boolean back = true;
+    private FilterType filter = FilterType.NONE;
+    private TakePhotoListener takePhotoListener;
+
+    public MagicCameraView2(Context context) {
+        super(context);
+    }
+
+    public CameraEngine2 getCameraEngine2() {
+        return cameraEngine2;
+    }
+
+    /** Height over width of the preview. */
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+    }
+
+    public void setIsBackCamera(boolean back) {
+        this.back = back;
+    }
+
+    /** isBackCamera. */
+    public boolean p() {
+        return back;
+    }
+
+    public void setInitFilterListener(InitFilterListener listener) {
+        post(listener::onInit);
+    }
+
+    public void setFilter(FilterType filter) {
+        this.filter = filter;
+    }
+
+    public void setTakePhotoListener(TakePhotoListener listener) {
+        takePhotoListener = listener;
+    }
+}
