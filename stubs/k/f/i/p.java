@@ -2,7 +2,9 @@
 // RxJava and Gson: p(url) starts a form POST (r), l(url) a GET (s); f adds a parameter;
 // b(Class) reads the reply as JSON into that class and e() as text. Requests run on the IO
 // scheduler and report on the main thread. A url that is not absolute is resolved against the
-// base address, the system property api.base (default https://advert.example/), read only here.
+// base address, the system property api.base (default https://advert.example/), read only here;
+// when api.base is set, it also takes the place of an absolute url's scheme and host, so every
+// service the app names is reached at that one address.
 package k.f.i;
 
 import com.google.gson.Gson;
@@ -27,7 +29,14 @@ public abstract class p {
     protected final Map<String, Object> params = new LinkedHashMap<>();
 
     protected p(String url) {
-        this.url = url.contains("://") ? url : System.getProperty("api.base", "https://advert.example/") + url;
+        String base = System.getProperty("api.base");
+        if (!url.contains("://")) {
+            this.url = (base == null ? "https://advert.example/" : base) + url;
+        } else if (base != null) {
+            this.url = base.replaceAll("/+$", "") + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+        } else {
+            this.url = url;
+        }
     }
 
     public static r p(String url) {

@@ -27,9 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import standin.StandInServer;
+
 /**
- * The README's start command: does the host's part under Robolectric. It starts the launcher
- * activity, agrees to the privacy dialog, and writes what LauncherActivity shows to
+ * The README's start command: does the host's part under Robolectric. It starts the stand-in
+ * server and points api.base at it, starts the launcher activity, agrees to the privacy dialog, and writes what LauncherActivity shows to
  * target/start/ (screen.txt and one PNG per tab).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("api.base", StandInServer.start(0).base());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,6 +44,7 @@ public class LauncherActivity extends AdActivity {
         topBar = findViewById(R.id.topBar);
         addPage("修图", new ImageEditFragment());
         addPage("我的", new MineFragment());
+        addMore("文字提取和笔记", new Intent(this, ToolActivity.class));
         if (!moreTitles.isEmpty()) {
             topBar.addRightTextButton("更多", R.id.top_bar_right_text).setOnClickListener(v -> showMore());
         }

@@ -32,8 +32,8 @@ public class ToolActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("文字提取和笔记");
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.setTitle("文字提取和笔记");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.Log1Model;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class NoteAdapter extends a<Log1Model, BaseViewHolder> {
+public class NoteAdapter extends BaseQuickAdapter<Log1Model, BaseViewHolder> {
   /**
    * These formatters are shared by every row and use the default locale and time zone. For
    * example, the "E" pattern gives a short weekday such as "Mon".
@@ -30,10 +30,10 @@ public class NoteAdapter extends a<Log1Model, BaseViewHolder> {
   }
 
   @Override
-  protected void i(BaseViewHolder holder, Log1Model item) {
-    Glide.u(p())//
-        .s(item.getImg())//
-        .V(R.mipmap.ic_empty)//
+  protected void convert(BaseViewHolder holder, Log1Model item) {
+    Glide.with(getContext())//
+        .load(item.getImg())//
+        .placeholder(R.mipmap.ic_empty)//
         .into((ImageView) holder.getView(R.id.img));
 
     holder.setText(R.id.content, item.getContent());

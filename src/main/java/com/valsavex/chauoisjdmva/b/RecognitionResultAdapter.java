@@ -6,16 +6,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.RecognitionResultItem;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RecognitionResultAdapter extends a<RecognitionResultItem, BaseViewHolder> {
+public class RecognitionResultAdapter extends BaseQuickAdapter<RecognitionResultItem, BaseViewHolder> {
 
   public RecognitionResultAdapter() {
     super(R.layout.baidu_item_recoginition_result);
   }
 
   @Override
-  protected void i(BaseViewHolder helper, RecognitionResultItem item) {
+  protected void convert(BaseViewHolder helper, RecognitionResultItem item) {
     helper.setText(R.id.tv_item1, item.getKeyword());
     helper.setText(R.id.tv_item2, item.getRoot());
     // tv_item3 shows only when baike info exists and its description is non-empty. A null

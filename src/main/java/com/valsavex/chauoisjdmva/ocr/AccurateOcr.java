@@ -4,9 +4,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rxjava.rxlife.h_2;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import k.f.i.p;
 import k.f.i.r;
 import k.f.i.s;
+
+import java.io.File;
+import java.io.IOException;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,6 +25,18 @@ import org.json.JSONObject;
  * reused.
  */
 public class AccurateOcr {
+
+    /**
+     * The picture file as the base64 text that recognize and ImageClassifier.classify send; empty
+     * when it can't be read.
+     */
+    public static String readBase64(String path) {
+        try (BufferedSource source = Okio.buffer(Okio.source(new File(path)))) {
+            return source.readByteString().base64();
+        } catch (IOException e) {
+            return "";
+        }
+    }
 
     /**
      * The callback gets either an error message or the recognized text, one line per result. It
@@ -89,20 +109,20 @@ public class AccurateOcr {
         s secretParam = idParam;
         secretParam.f("client_secret", "YOUR_OCR_CLIENT_SECRET");
 
-        secretParam.e().g(h_2.c(owner)).a(new h.a.a.g.a<String>() {
+        secretParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void f(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 if (callback != null) callback.onError("accessToken request error");
             }
 
             @Override
-            public void g(String json) {
+            public void onNext(String json) {
                 // If the reply has no "access_token", getString throws. The callback then gets an
                 // error instead of a null token.
                 try {
@@ -134,20 +154,20 @@ public class AccurateOcr {
             r imageParam = (r) request;
             imageParam.f("image", base64);
 
-            imageParam.e().g(h_2.c(owner)).a(new h.a.a.g.a<String>() {
+            imageParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void f(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                     if (callback != null) callback.onError("请求错误");
                 }
 
                 @Override
-                public void g(String json) {
+                public void onNext(String json) {
                     if (callback != null) callback.onSuccess(json);
                 }
             });

@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rxjava.rxlife.h_2;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import k.f.i.p;
 import k.f.i.r;
 import k.f.i.s;
@@ -58,20 +60,20 @@ public class ImageClassifier {
         s secretParam = idParam;
         secretParam.f("client_secret", client_secret);
 
-        secretParam.e().g(h_2.c(owner)).a(new h.a.a.g.a<String>() {
+        secretParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void f(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 if (callback != null) callback.onError("accessToken request error");
             }
 
             @Override
-            public void g(String json) {
+            public void onNext(String json) {
                 // If the reply has no "access_token", getString throws, and the callback gets an
                 // error instead of a null token.
                 try {
@@ -104,20 +106,20 @@ public class ImageClassifier {
             // The count is sent as a third form parameter after the token and the image.
             baikeParam.f("baike_num", 10);
 
-            baikeParam.e().g(h_2.c(owner)).a(new h.a.a.g.a<String>() {
+            baikeParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void f(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                     if (callback != null) callback.onError("请求错误");
                 }
 
                 @Override
-                public void g(String json) {
+                public void onNext(String json) {
                     // The body is not parsed here, so callers must read the classification JSON
                     // themselves.
                     if (callback != null) callback.onSuccess(json);

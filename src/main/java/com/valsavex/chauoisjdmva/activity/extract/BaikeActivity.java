@@ -48,7 +48,7 @@ public final class BaikeActivity extends BaseActivity {
     
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).h().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
         String textContent = getIntent().getStringExtra("Content");
         // With no text or empty text there is nothing to show, so the screen closes before
         // contentText is touched.

@@ -74,10 +74,10 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
         this.scanType = getIntent().getIntExtra("Type", this.scanType);
         // Camera setup needs both permissions. Otherwise the empty view offers a button to request
         // them, and setupCamera runs from the grant callback.
-        if (i0.f(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && i0.f(hostActivity, "android.permission.CAMERA")) {
+        if (i0.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE") && i0.f(activity, "android.permission.CAMERA")) {
             setupCamera();
         } else {
-            ((QMUIEmptyView) _$_findCachedViewById(ViewIds.emptyView)).h(false, "该功能需要相机权限进行拍摄、扫描，存储权限来保存拍摄的照片", "", "点击申请权限", view -> requestCameraPermission());
+            ((QMUIEmptyView) _$_findCachedViewById(ViewIds.emptyView)).show(false, "该功能需要相机权限进行拍摄、扫描，存储权限来保存拍摄的照片", "", "点击申请权限", view -> requestCameraPermission());
         }
         // Registered here because activity-result launchers must be registered before the activity
         // is started. Only a completed pick forwards its first path.
@@ -114,7 +114,7 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
 
     @Override
     public void onCameraError() {
-        showTip((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.captureButton), "拍摄异常！");
+        showTipWithDelay((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.captureButton), "拍摄异常！");
     }
 
     public View _$_findCachedViewById(int viewId) {
@@ -145,7 +145,7 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
     }
 
     private void requestCameraPermission() {
-        i_2.c(hostActivity, getString(R.string.permission_camera_storage), () -> setupCamera(),
+        i_2.c(activity, getString(R.string.permission_camera_storage), () -> setupCamera(),
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
 
