@@ -16,9 +16,9 @@ import com.valsavex.chauoisjdmva.ad.BaseActivity
  */
 abstract class PsBaseActivity : BaseActivity() {
 
-    /** The picture this screen edits, from the "Picture" extra. */
+    /** The picture this screen edits, from the "Picture" extra (the hub moves it on to each edit). */
     lateinit var picturePath: String
-        private set
+        protected set
 
     /** Opens PsSaveActivity; when it reports done (RESULT_OK), this screen finishes too. */
     lateinit var saveLauncher: ActivityResultLauncher<Intent>

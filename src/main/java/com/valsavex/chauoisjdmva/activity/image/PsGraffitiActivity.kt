@@ -48,12 +48,13 @@ class PsGraffitiActivity : PsBaseActivity() {
     override fun initViews() {
         // When this returns true, no view setup happens.
         if (readPictureOrFinish()) return
+        flag = intent.getIntExtra("Flag", -1)
 
         findViewById<QMUITopBarLayout>(R.id.top_bar).apply {
             setTitle("涂鸦")
             addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
             addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-                if (findViewById<GraffitiView>(R.id.graffiti_view).d()) showAdThen { initData() }
+                if (this@PsGraffitiActivity.findViewById<GraffitiView>(R.id.graffiti_view).d()) showAdThen { initData() }
                 else finish()
             }
         }
