@@ -7,24 +7,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.VideoModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * Video rows from item_video2 with image, title and duration.
  */
-public class VideoAdapter extends a<VideoModel, BaseViewHolder> {
+public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
 
   public VideoAdapter(List<VideoModel> modelList) {
     super(R.layout.item_video2, modelList);
   }
 
   @Override
-  protected void i(BaseViewHolder holder, VideoModel item) {
-    Glide.u(p())//
-        .s(item.img)//
-        .V(R.mipmap.ic_empty)//
+  protected void convert(BaseViewHolder holder, VideoModel item) {
+    Glide.with(getContext())//
+        .load(item.img)//
+        .placeholder(R.mipmap.ic_empty)//
         .into((ImageView) holder.findView(R.id.img));
 
     holder.setText(R.id.title, item.title);

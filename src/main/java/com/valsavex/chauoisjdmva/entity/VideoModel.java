@@ -2,8 +2,8 @@ package com.valsavex.chauoisjdmva.entity;
 
 import android.content.Context;
 
-import f.d.d.f_2;
-import f.d.d.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,8 +77,8 @@ public class VideoModel {
      */
     public static List<VideoModel> arrayJson(String str) {
         // 解析json字符串
-        Type listType = new a<ArrayList<VideoModel>>() { }.getType();
-        return new f_2().j(str, listType);
+        Type listType = new TypeToken<ArrayList<VideoModel>>() { }.getType();
+        return new Gson().fromJson(str, listType);
 
     }
 

@@ -19,7 +19,7 @@ import com.valsavex.chauoisjdmva.ad.AdFragment;
 import com.valsavex.chauoisjdmva.b.PageChoiceAdapter;
 import com.valsavex.chauoisjdmva.base.BaseFragment;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,13 +30,13 @@ import java.util.List;
  * opens CameraActivity only after showAd().
  */
 public class Page2Fragment extends AdFragment {
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager pager;
-    @BindView
+    @BindView(R.id.btnList)
     RecyclerView btnList;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.qib1)
     ImageView qib1;
 
     private static final int ACTION_CAMERA = 0;
@@ -57,13 +57,13 @@ public class Page2Fragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadFeedAd(flFeed);
 
         tabAdapter = new PageChoiceAdapter(Arrays.asList(tabTitles));
         btnList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         btnList.setAdapter(tabAdapter);
-        tabAdapter.U((adapter, view, i) -> onTabClick(adapter, view, i));
+        tabAdapter.setOnItemClickListener((adapter, view, i) -> onTabClick(adapter, view, i));
         setupPager();
 
         qib1.setOnClickListener(v -> onCameraClick(v));
@@ -80,9 +80,9 @@ public class Page2Fragment extends AdFragment {
         pager.setSwipeable(false);
     }
 
-    private void onTabClick(a adapter, View view, int i) {
+    private void onTabClick(BaseQuickAdapter adapter, View view, int i) {
         tabAdapter.setSelectedPosition(i);
-        pager.P(i, false);
+        pager.setCurrentItem(i, false);
     }
 
     private void onCameraClick(View v) {
