@@ -11,8 +11,9 @@ import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ViewIds;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
 
-import i.n;
-import i.y.d.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ import java.util.Map;
 public final class SimplePlayer extends AdActivity {
 
     /**
-     * The Companion(g_2) constructor only delegates to the private one and ignores its argument.
+     * The Companion(DefaultConstructorMarker) constructor only delegates to the private one and ignores its argument.
      */
     public static final Companion companion = new Companion(null);
 
@@ -29,7 +30,7 @@ public final class SimplePlayer extends AdActivity {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -39,7 +40,7 @@ public final class SimplePlayer extends AdActivity {
          */
         public final void start(Context context, String title, String video) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, SimplePlayer.class, new i.j_2[]{n.a("title", title), n.a("VIDEO", video)});
+                org.jetbrains.anko.b.a.c(context, SimplePlayer.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("VIDEO", video)});
             }
         }
     }
@@ -61,7 +62,7 @@ public final class SimplePlayer extends AdActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .h()
+                .addLeftBackImageButton()
                 .setOnClickListener(it1 -> {
             finish();
         });
@@ -80,7 +81,7 @@ public final class SimplePlayer extends AdActivity {
         if (title == null) {
             title = "";
         }
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v(title);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle(title);
         ((NiceVideoPlayer) findCachedView(ViewIds.videoPlayer)).I(path, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         // The controller gets an empty title, and the title appears only in the top bar.

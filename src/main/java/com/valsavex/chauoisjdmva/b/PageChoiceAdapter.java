@@ -15,14 +15,14 @@ public class PageChoiceAdapter extends SingleChoiceAdapter<String, BaseViewHolde
   }
 
   @Override
-  protected void i(BaseViewHolder holder, String s) {
+  protected void convert(BaseViewHolder holder, String s) {
     holder.setText(R.id.title, s);
 
     View titleView = null;
     boolean checked = false;
     // The title's selected state and the check mark both follow whether this row is the selected
     // one.
-    if (selectedPosition == z(s)) {
+    if (selectedPosition == getItemPosition(s)) {
       checked = true;
       titleView = holder.getView(R.id.title);
     } else {
