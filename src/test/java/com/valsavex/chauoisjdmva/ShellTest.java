@@ -130,7 +130,7 @@ public class ShellTest {
     }
 
     /** A click, then the main looper runs what it posted (ButterKnife re-enables clicks there). */
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

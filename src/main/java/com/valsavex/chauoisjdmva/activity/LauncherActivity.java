@@ -16,6 +16,7 @@ import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
 import com.valsavex.chauoisjdmva.fragment.ImageEditFragment;
 import com.valsavex.chauoisjdmva.fragment.MineFragment;
+import com.valsavex.chauoisjdmva.fragment.Page2Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class LauncherActivity extends AdActivity {
         AdSdkManager.init(null);
         topBar = findViewById(R.id.topBar);
         addPage("修图", new ImageEditFragment());
+        addPage("视频", new Page2Fragment());
         addPage("我的", new MineFragment());
         addMore("文字提取和笔记", new Intent(this, ToolActivity.class));
         if (!moreTitles.isEmpty()) {
