@@ -15,8 +15,12 @@ import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
 import com.valsavex.chauoisjdmva.fragment.ImageEditFragment;
+import com.valsavex.chauoisjdmva.fragment.Article1Fragment;
+import com.valsavex.chauoisjdmva.fragment.ImageFragment;
+import com.valsavex.chauoisjdmva.fragment.MemeFragment;
 import com.valsavex.chauoisjdmva.fragment.MineFragment;
 import com.valsavex.chauoisjdmva.fragment.Page2Fragment;
+import com.valsavex.chauoisjdmva.fragment.ScangFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +47,16 @@ public class LauncherActivity extends AdActivity {
     protected void initViews() {
         AdSdkManager.init(null);
         topBar = findViewById(R.id.topBar);
+        addPage("壁纸", new ImageFragment());
         addPage("修图", new ImageEditFragment());
+        addPage("表情", new MemeFragment());
+        addPage("收藏", new ScangFragment());
         addPage("视频", new Page2Fragment());
+        addPage("阅读", new Article1Fragment());
         addPage("我的", new MineFragment());
         addMore("文字提取和笔记", new Intent(this, ToolActivity.class));
+        addMore("音效", new Intent(this, RingActivity.class));
+        addMore("更多", new Intent(this, SearchActivity.class).putExtra("title", "更多").putExtra("flag", 0));
         if (!moreTitles.isEmpty()) {
             topBar.addRightTextButton("更多", R.id.top_bar_right_text).setOnClickListener(v -> showMore());
         }

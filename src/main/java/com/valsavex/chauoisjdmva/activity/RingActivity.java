@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.valsavex.chauoisjdmva.App;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
@@ -30,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 音效列表：试听与下载
@@ -38,13 +40,13 @@ import org.greenrobot.eventbus.m;
 public class RingActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     private MusicAdapter adapter;
 
@@ -71,8 +73,8 @@ public class RingActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("音效");
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.setTitle("音效");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // Both extras are read, but neither value is kept or used.
         getIntent().getStringExtra("title");
@@ -94,8 +96,8 @@ public class RingActivity extends AdActivity {
                 }
             }
         });
-        adapter.e(R.id.load);
-        adapter.R(this::onItemClick);
+        adapter.addChildClickViewIds(R.id.load);
+        adapter.setOnItemChildClickListener(this::onItemClick);
         loadDataAsync();
         loadBanners(bannerView, bannerView2);
     }
@@ -117,8 +119,8 @@ public class RingActivity extends AdActivity {
      * The clicked item is stored so that downloadCurrent can use it once the storage permission
      * callback runs.
      */
-    private void onItemClick(f.b.a.a.a.a adapter, View view, int position) {
-        currentModel = this.adapter.y(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        currentModel = this.adapter.getItem(position);
         i_2.c(activity
                 , App.getContext().getString(R.string.permission_storage),
                 () -> downloadCurrent(), "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -128,7 +130,7 @@ public class RingActivity extends AdActivity {
     private void updateAdapter() {
         // Only the first 100 voices are shown. getVoices must return at least 100 entries, or
         // subList(0, 100) throws IndexOutOfBoundsException.
-        adapter.P(dataList.subList(0, 100));
+        adapter.setList(dataList.subList(0, 100));
     }
 
     /**
@@ -202,16 +204,16 @@ public class RingActivity extends AdActivity {
             @Override
             public void onSuccess(String str) {
                 if (!destroyed) {
-                    String parseStr = "";
+                    String parseStr = str;
                     // The primary storage prefix is removed so the dialog shows a shorter path. A
-                    // path without that prefix is shown as empty text.
+                    // path without that prefix is shown whole.
                     if (str.contains("/storage/emulated/0/")) {
                         parseStr = str.replace("/storage/emulated/0/", "");
                     }
-                    b.c_2 builder = new b.c_2(activity);
-                    builder.z("下载完成，下载路径：" + parseStr);
-                    builder.c("OK", (dialog, index) -> dialog.dismiss());
-                    builder.t();
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("下载完成，下载路径：" + parseStr);
+                    builder.addAction("OK", (dialog, index) -> dialog.dismiss());
+                    builder.show();
                 }
             }
 
@@ -226,7 +228,7 @@ public class RingActivity extends AdActivity {
      * Other screens can stop playback by posting RingStopAudioEvent. It is handled on the main
      * thread.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopEvent(RingStopAudioEvent event) {
         stopAudio();
     }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
@@ -15,7 +17,7 @@ import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 
-import f.f.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +30,13 @@ import java.util.concurrent.Executors;
 public class SearchActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private RankAdapter adapter;
     private List<DataModel> dataList = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     private String title;
     private int flag;
@@ -47,17 +49,17 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(activity, 20),
-                f_2.a(activity, 8)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 20),
+                QMUIDisplayHelper.dp2px(activity, 8)));
 
         title = getIntent().getStringExtra("title");
         flag = getIntent().getIntExtra("flag", -1);
 
         adapter = new RankAdapter();
         rv.setAdapter(adapter);
-        adapter.U(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         loadDataAsync();
 
     }
@@ -70,22 +72,22 @@ public class SearchActivity extends AdActivity {
     /**
      * Opens the detail screen for the tapped entry.
      */
-    private void onItemClick(f.b.a.a.a.a adapter, View view, int position) {
-        DataModel model = this.adapter.y(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        DataModel model = this.adapter.getItem(position);
         DetailGeneralActivity.start(context, model);
     }
 
     private void updateAdapter() {
-        adapter.P(dataList);
+        adapter.setList(dataList);
     }
 
     private void loadData() {
 
         if (flag != 0) {
-            topBar.v(title);
+            topBar.setTitle(title);
             dataList = DatabaseQuery.searchWays(title);
         } else {
-            topBar.v(title);
+            topBar.setTitle(title);
             // Shows entries 20 to 59, which is 40 items. getRandomWays must return at least 60
             // entries, or subList throws IndexOutOfBoundsException.
             dataList = DatabaseQuery.getRandomWays().subList(20, 60);

@@ -9,15 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.b.SearchImageAdapter;
+import com.valsavex.chauoisjdmva.data.AppUtils;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 
-import f.f.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +33,13 @@ import java.util.concurrent.Executors;
 public class SearchImageActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private SearchImageAdapter adapter;
     private List<DataModel> dataList = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     private String title;
     private int flag;
@@ -49,17 +52,17 @@ public class SearchImageActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         rv.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(activity, 8),
-                f_2.a(activity, 8)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 8),
+                QMUIDisplayHelper.dp2px(activity, 8)));
 
         title = getIntent().getStringExtra("title");
         flag = getIntent().getIntExtra("flag", -1);
 
         adapter = new SearchImageAdapter();
         rv.setAdapter(adapter);
-        adapter.U(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         loadDataAsync();
 
     }
@@ -72,8 +75,8 @@ public class SearchImageActivity extends AdActivity {
     /**
      * Opens the tapped item's content in a preview bound to this activity.
      */
-    private void onItemClick(f.b.a.a.a.a adapter, View view, int position) {
-        DataModel model = this.adapter.y(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        DataModel model = this.adapter.getItem(position);
         e.a.a.a preview = e.a.a.a.m();
         preview.K(activity);
         preview.L(model.content);
@@ -83,16 +86,16 @@ public class SearchImageActivity extends AdActivity {
     }
 
     private void updateAdapter() {
-        adapter.P(dataList);
+        adapter.setList(dataList);
     }
 
     private void loadData() {
 
         if (flag != 0) {
-            topBar.v(title + "搜索结果");
-            dataList = DatabaseQuery.searchStaticModels(title);
+            topBar.setTitle(title + "搜索结果");
+            dataList = AppUtils.containsHiddenKey(title) ? new ArrayList<>() : DatabaseQuery.searchStaticModels(title);
         } else {
-            topBar.v(title);
+            topBar.setTitle(title);
         }
         activity.runOnUiThread(this::updateAdapter);
     }

@@ -7,24 +7,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.ArticleModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * Rows from item_article1, each showing the image from item.img, the title and the description.
  */
-public class ArticleAdapter extends a<ArticleModel, BaseViewHolder> {
+public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolder> {
 
   public ArticleAdapter(List<ArticleModel> modelList) {
     super(R.layout.item_article1, modelList);
   }
 
   @Override
-  protected void i(BaseViewHolder holder, ArticleModel item) {
-    Glide.u(p())//
-        .s(item.img)//
-        .V(R.mipmap.ic_empty)//
+  protected void convert(BaseViewHolder holder, ArticleModel item) {
+    Glide.with(getContext())//
+        .load(item.img)//
+        .placeholder(R.mipmap.ic_empty)//
         .into((ImageView) holder.getView(R.id.img));
 
     holder.setText(R.id.title, item.title);

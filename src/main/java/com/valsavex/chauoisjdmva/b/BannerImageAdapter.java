@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.youth.banner.adapter.BannerAdapter;
@@ -29,9 +29,9 @@ public class BannerImageAdapter extends BannerAdapter<DataModel, BannerImageAdap
   @Override
   public void onBindView(BannerViewHolder holder, DataModel model, int position, int size) {
     Glide.with(holder.itemView)//
-        .s(model.img)//
-        .e0(true)//
-        .e(j_2.b)//
+        .load(model.img)//
+        .skipMemoryCache(true)//
+        .diskCacheStrategy(DiskCacheStrategy.NONE)//
         .into(holder.image);
     holder.title.setText(model.title);
     holder.desc.setText(model.des);

@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ImageGridAdapter extends a<DataModel, BaseViewHolder> {
+public class ImageGridAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
   /**
    * Twenty images, indexed by adapter position.
@@ -20,7 +20,7 @@ public class ImageGridAdapter extends a<DataModel, BaseViewHolder> {
   }
 
   @Override
-  protected void i(BaseViewHolder holder, DataModel item) {
+  protected void convert(BaseViewHolder holder, DataModel item) {
     int pos = holder.getAdapterPosition();
     // Rows at position 20 and beyond, and unbound holders at -1, keep whatever image the recycled
     // view already had.

@@ -7,19 +7,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ImageHorAdapter extends a<DataModel, BaseViewHolder> {
+public class ImageHorAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
   public ImageHorAdapter() {
     super(R.layout.item_imagehor);
   }
 
   @Override
-  protected void i(BaseViewHolder holder, DataModel item) {
-    Glide.u(p())//
-        .s(item.img)//
-        .V(R.mipmap.ic_empty)//
+  protected void convert(BaseViewHolder holder, DataModel item) {
+    Glide.with(getContext())//
+        .load(item.img)//
+        .placeholder(R.mipmap.ic_empty)//
         .into((ImageView) holder.findView(R.id.img));
 
     holder.setText(R.id.title, item.title);

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MusicAdapter extends a<DataModel, BaseViewHolder> {
+public class MusicAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
   /**
    * -1 means nothing is playing. Otherwise it is the position of the row showing the pause icon.
@@ -24,17 +24,17 @@ public class MusicAdapter extends a<DataModel, BaseViewHolder> {
   }
 
   @Override
-  protected void i(BaseViewHolder holder, DataModel item) {
-    Glide.u(p())//
-        .s(item.img)//
-        .V(R.mipmap.ring_default_icon)//
+  protected void convert(BaseViewHolder holder, DataModel item) {
+    Glide.with(getContext())//
+        .load(item.img)//
+        .placeholder(R.mipmap.ring_default_icon)//
         .into((ImageView) holder.findView(R.id.img));
 
     holder.setText(R.id.title, item.title);
     holder.setText(R.id.time, item.des);
     ImageView playImageView = holder.getView(R.id.play);
     // Computed at bind time and captured by the click handler below.
-    int position = z(item);
+    int position = getItemPosition(item);
     playImageView.setImageResource( //
         selectedPosition == position ? R.mipmap.ring_icon_pause : R.mipmap.ring_icon_play //
     );

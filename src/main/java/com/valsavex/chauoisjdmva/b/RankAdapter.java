@@ -6,16 +6,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RankAdapter extends a<DataModel, BaseViewHolder> {
+public class RankAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
   public RankAdapter() {
     super(R.layout.item_article);
   }
 
   @Override
-  protected void i(BaseViewHolder holder, DataModel item) {
+  protected void convert(BaseViewHolder holder, DataModel item) {
     // Background image chosen by 1-based list position
     int position = holder.getAdapterPosition() + 1;
     // Default used by positions 1 and 6, which set no drawable of their own. Position 15 and

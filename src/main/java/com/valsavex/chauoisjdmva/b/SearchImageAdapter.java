@@ -7,22 +7,22 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 
-import f.b.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Image-only rows; only item.img is bound, and the title and state are ignored.
  */
-public class SearchImageAdapter extends a<DataModel, BaseViewHolder> {
+public class SearchImageAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
   public SearchImageAdapter() {
     super(R.layout.item_search_image);
   }
 
   @Override
-  protected void i(BaseViewHolder holder, DataModel item) {
-    Glide.u(p())//
-        .s(item.img)//
-        .V(R.mipmap.ic_empty)//
+  protected void convert(BaseViewHolder holder, DataModel item) {
+    Glide.with(getContext())//
+        .load(item.img)//
+        .placeholder(R.mipmap.ic_empty)//
         .into((ImageView) holder.findView(R.id.img));
   }
 

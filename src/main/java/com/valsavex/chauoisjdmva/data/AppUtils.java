@@ -2,7 +2,8 @@ package com.valsavex.chauoisjdmva.data;
 
 import com.valsavex.chauoisjdmva.App;
 
-import f.d.d.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -46,7 +47,7 @@ public class AppUtils {
      */
     public static boolean containsHiddenKey(String key) {
         String keys = readAssetText("hiddenkey.json");
-        Map<String, String> map = new f.d.d.f_2().j(keys, new a<Map<String, String>>() {
+        Map<String, String> map = new Gson().fromJson(keys, new TypeToken<Map<String, String>>() {
         }.getType());
         // The JSON must have a hiddenKey entry. Entries are split on commas with surrounding
         // spaces kept.

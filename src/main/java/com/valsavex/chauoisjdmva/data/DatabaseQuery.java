@@ -282,11 +282,11 @@ public class DatabaseQuery {
     }
 
     /**
-     * Opens /data/data/<package>/databases/data.db. If the file is missing, it first copies the
+     * Opens the app's databases/data.db. If the file is missing, it first copies the
      * data.db asset there. Returns null only if that copy throws IOException.
      */
     public SQLiteDatabase openDatabase(Context context) {
-        String DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases";
+        String DATABASE_PATH = context.getDatabasePath("data.db").getParent();
         String DATABASE_FILENAME = "data.db";
         String DATABASE_FILEPATH = DATABASE_PATH + "/" + DATABASE_FILENAME;
         File databaseFile = new File(DATABASE_FILEPATH);

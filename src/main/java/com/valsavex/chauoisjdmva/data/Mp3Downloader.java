@@ -35,9 +35,9 @@ public final class Mp3Downloader {
 
         public final void download(Activity activity, String sourceUrl, String title, DownloadCallback listener) {
             // The sanitized title is computed but not used for the file name.
-            String safeName = new i.e0.f_2("[\\\\/:*?\"<>| ]").b(title, "_");
+            String safeName = new kotlin.text.Regex("[\\\\/:*?\"<>| ]").replace(title, "_");
             safeName = safeName.replace("__", "_");
-            i.e0.g_2.y0(safeName, '_');
+            kotlin.text.StringsKt.trim(safeName, '_');
 
             // The file name depends only on t.c(), so title never affects where the file is saved.
             String finalName = t.c() + ".mp3";

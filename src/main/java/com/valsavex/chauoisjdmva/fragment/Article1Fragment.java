@@ -15,8 +15,8 @@ import com.valsavex.chauoisjdmva.b.ArticleAdapter;
 import com.valsavex.chauoisjdmva.entity.ArticleModel;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 
-import f.b.a.a.a.a;
-import f.f.a.o.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Shows articles in a two-column grid. A tap stores the article and calls showAd; the detail
@@ -41,8 +41,8 @@ public class Article1Fragment extends AdFragment {
         }
     }
 
-    private void onItemClick(a baseAdapter, View view, int position) {
-        selectedModel = adapter.y(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedModel = adapter.getItem(position);
         showAd();
     }
 
@@ -56,12 +56,12 @@ public class Article1Fragment extends AdFragment {
         loadFeedAd(flFeed);
 
         rv.setLayoutManager(new GridLayoutManager(context, 2));
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context, 13), f_2.a(context, 13)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context, 13), QMUIDisplayHelper.dp2px(context, 13)));
         // getData2 must hold at least ten items, since subList throws otherwise.
         adapter = new ArticleAdapter(ArticleModel.getData2().subList(0, 10));
         rv.setAdapter(adapter);
 
-        adapter.U((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
     }
 
     @Override

@@ -19,13 +19,14 @@ import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.entity.RefreshEvent;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 
-import f.b.a.a.a.a;
-import f.f.a.o.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,7 +80,7 @@ public class ArticleFragment extends AdFragment {
         if (selectedModel != null) {
             DetailArticleActivity.startWithData(context, selectedModel);
         } else if (pendingAction != -1) {
-            launchActivity(CameraActivity.class);
+            gotoActivity(CameraActivity.class);
         }
         pendingAction = -1;
         selectedModel = null;
@@ -90,26 +91,27 @@ public class ArticleFragment extends AdFragment {
         showAd();
     }
 
-    private void onItemClick(a baseAdapter, View view, int position) {
-        selectedModel = (DataModel) adapter.y(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedModel = (DataModel) adapter.getItem(position);
         showAd();
     }
 
     /**
      * Toggles the saved state between 1 and 0, then reloads the whole list from the database.
      */
-    private void onCollectClick(a baseAdapter, View view, int position) {
-        if (adapter.y(position).getState() == 1) {
-            DatabaseQuery.updateCatState(((DataModel) adapter.y(position)).id, 0);
+    private void onCollectClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        if (adapter.getItem(position).getState() == 1) {
+            DatabaseQuery.updateCatState(((DataModel) adapter.getItem(position)).id, 0);
         } else {
-            DatabaseQuery.updateCatState(((DataModel) adapter.y(position)).id, 1);
+            DatabaseQuery.updateCatState(((DataModel) adapter.getItem(position)).id, 1);
         }
+        EventBus.getDefault().post(new RefreshEvent());
         this.refresh();
     }
 
     private void updateList() {
         // Shows the first 15 rows; getAllCats must return at least 15, or subList throws.
-        adapter.P(dataList.subList(0, 15));
+        adapter.setList(dataList.subList(0, 15));
     }
 
     @Override
@@ -124,13 +126,13 @@ public class ArticleFragment extends AdFragment {
         photoButton.setOnClickListener(this::onPhotoClick);
         adapter = new RankAdapter();
         rv.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 20)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 20)));
         rv.setAdapter(adapter);
 
-        adapter.U((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
-        adapter.e(R.id.collect);
-        adapter.R((baseAdapter, view, position) -> onCollectClick(baseAdapter, view, position));
+        adapter.addChildClickViewIds(R.id.collect);
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onCollectClick(baseAdapter, view, position));
         refresh();
     }
 

@@ -9,16 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
 import com.valsavex.chauoisjdmva.b.ImageGridAdapter;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
+import com.valsavex.chauoisjdmva.entity.RefreshEvent;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 
 import e.a.a.a;
 
-import f.f.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +169,10 @@ public class ImageFragment extends AdFragment {
             model.img = "img" + i;
             dataList.add(model);
         }
-        adapter.P(dataList);
+        for (DataModel checked : DatabaseQuery.getCatImages()) {
+            dataList.get(checked.id - 1).setState(1);
+        }
+        adapter.setList(dataList);
     }
 
     // 打开选中的图片
@@ -172,7 +180,7 @@ public class ImageFragment extends AdFragment {
         // An index of -1 skips the preview; selectedModel is cleared either way, so each tap
         // previews at most once.
         if (selectedModel != null) {
-            int index = adapter.q().indexOf(selectedModel);  // 获取选中图片的索引
+            int index = adapter.getData().indexOf(selectedModel);  // 获取选中图片的索引
             if (index != -1) {
                 showImage(index);  // 显示图片
             }
@@ -190,16 +198,16 @@ public class ImageFragment extends AdFragment {
         loadFeedAd(flFeed);
 
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(activity, 10), f_2.a(activity, 9)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 9)));
         adapter = new ImageGridAdapter();
         rv.setAdapter(adapter);
 
         // 设置图片点击事件
-        adapter.U((a, view, i) -> onItemClick(a, view, i));
+        adapter.setOnItemClickListener((a, view, i) -> onItemClick(a, view, i));
 
         // 设置收藏按钮
-        adapter.e(R.id.collect2);
-        adapter.R((a, view, i) -> onCollectClick(a, view, i));
+        adapter.addChildClickViewIds(R.id.collect2);
+        adapter.setOnItemChildClickListener((a, view, i) -> onCollectClick(a, view, i));
 
         // 加载数据
         loadData();
@@ -211,21 +219,22 @@ public class ImageFragment extends AdFragment {
     }
 
     // 处理图片点击事件
-    private void onItemClick(f.b.a.a.a.a baseAdapter, View view, int position) {
-        selectedModel = adapter.y(position);  // 获取点击的模型
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedModel = adapter.getItem(position);  // 获取点击的模型
         showAd();
     }
 
     // 处理收藏按钮点击
-    private void onCollectClick(f.b.a.a.a.a baseAdapter, View view, int position) {
+    private void onCollectClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // Toggles the saved state between 1 and 0, then rebuilds the 20 items.
-        if (adapter.y(position).getState() == 1) {
+        if (adapter.getItem(position).getState() == 1) {
             // 如果已收藏，取消收藏
-            DatabaseQuery.updateCatImageState(((DataModel) adapter.y(position)).id, 0);
+            DatabaseQuery.updateCatImageState(((DataModel) adapter.getItem(position)).id, 0);
         } else {
             // 如果未收藏，进行收藏
-            DatabaseQuery.updateCatImageState(((DataModel) adapter.y(position)).id, 1);
+            DatabaseQuery.updateCatImageState(((DataModel) adapter.getItem(position)).id, 1);
         }
+        EventBus.getDefault().post(new RefreshEvent());
         this.loadData();  // 刷新数据
     }
 

@@ -16,7 +16,7 @@ import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.activity.SearchImageActivity;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
 import com.valsavex.chauoisjdmva.b.BannerImageAdapter;
-import com.valsavex.chauoisjdmva.b.ImageGridAdapter;
+import com.valsavex.chauoisjdmva.b.SearchImageAdapter;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
@@ -24,9 +24,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.DrawableIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import f.b.a.a.a.a;
-import f.f.a.o.f_2;
-import f.f.a.o.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,21 +42,21 @@ public class MemeFragment extends AdFragment {
     private static final int ACTION_MORE = 0;          // 查看更多
     private static final int ACTION_SEARCH = 100;     // 按关键字搜索
 
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.indicator)
     DrawableIndicator indicator;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
 
     private BannerImageAdapter bannerAdapter;
-    private ImageGridAdapter memeAdapter;
+    private SearchImageAdapter memeAdapter;
 
     /**
      * -1 means no action is pending. This class only ever assigns ACTION_SEARCH here, and always
@@ -74,7 +74,7 @@ public class MemeFragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadFeedAd(flFeed);
 
         qibSearch.setOnClickListener(v -> onSearchClick());
@@ -85,7 +85,7 @@ public class MemeFragment extends AdFragment {
                 // and once on up. Returning false lets the EditText handle the key as well.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     keyword = search.getText().toString();
-                    h_2.a(search);
+                    QMUIKeyboardHelper.hideKeyboard(search);
                     // TextUtils.isEmpty only rejects zero-length text, so whitespace-only input
                     // still goes to the search.
                     if (TextUtils.isEmpty(keyword)) {
@@ -114,15 +114,15 @@ public class MemeFragment extends AdFragment {
         // The decoration's column count has to match the span count of 4, or the spacing won't
         // line up with the columns.
         rv.setLayoutManager(new GridLayoutManager(activity, 4));
-        rv.addItemDecoration(new GridSpacingItemDecoration(4, f_2.a(activity, 5), f_2.a(activity, 5)));
-        memeAdapter = new ImageGridAdapter();
+        rv.addItemDecoration(new GridSpacingItemDecoration(4, QMUIDisplayHelper.dp2px(activity, 5), QMUIDisplayHelper.dp2px(activity, 5)));
+        memeAdapter = new SearchImageAdapter();
         rv.setAdapter(memeAdapter);
-        memeAdapter.U((adapter, view, i) -> onItemClick(adapter, view, i));
+        memeAdapter.setOnItemClickListener((adapter, view, i) -> onItemClick(adapter, view, i));
         startLoading();
     }
 
-    private void onItemClick(a adapter, View view, int i) {
-        pendingItem = memeAdapter.y(i);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+        pendingItem = memeAdapter.getItem(i);
         showAd();
     }
 
@@ -145,7 +145,7 @@ public class MemeFragment extends AdFragment {
         // Needs at least 130 rows. Rows 0–9 feed the banner and rows 10–129 (120 items) feed the
         // grid. subList throws IndexOutOfBoundsException on a shorter list.
         bannerAdapter.replaceData(dataList.subList(0, 10));
-        memeAdapter.P(dataList.subList(10,130));
+        memeAdapter.setList(dataList.subList(10,130));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MemeFragment extends AdFragment {
      */
     private void onSearchClick() {
         keyword = search.getText().toString();
-        h_2.a(search);
+        QMUIKeyboardHelper.hideKeyboard(search);
         if (TextUtils.isEmpty(keyword)) {
             showTip("未输入壁纸主题");
         } else {

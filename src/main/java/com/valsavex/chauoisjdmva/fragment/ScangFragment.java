@@ -19,24 +19,25 @@ import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.entity.RefreshEvent;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 
-import f.b.a.a.a.a;
-import f.f.a.o.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows a grid from getCatImages() and a horizontal list from getCheckedCats(). Both reload after
+ * Shows a grid from getCheckedCats() and a horizontal list from getCatImages(). Both reload after
  * a collect toggle, onResume or a RefreshEvent.
  */
 public class ScangFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.rv_hor)
     RecyclerView rvHor;
 
     private RankAdapter gridAdapter;
@@ -54,24 +55,24 @@ public class ScangFragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadFeedAd(flFeed);
         rvHor.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         horAdapter = new ImageHorAdapter();
         rvHor.setAdapter(horAdapter);
-        horAdapter.U((adapter, view, i) -> onHorItemClick(adapter, view, i));
-        horAdapter.e(R.id.collect1);
-        horAdapter.R((baseQuickAdapter, view, i) -> onHorCollectClick(baseQuickAdapter, view, i));
-        horAdapter.M(R.layout.empty_layout);
+        horAdapter.setOnItemClickListener((adapter, view, i) -> onHorItemClick(adapter, view, i));
+        horAdapter.addChildClickViewIds(R.id.collect1);
+        horAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onHorCollectClick(baseQuickAdapter, view, i));
+        horAdapter.setEmptyView(R.layout.empty_layout);
 
         rv.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(context, 10), f_2.a(context, 20)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 20)));
         gridAdapter = new RankAdapter();
         rv.setAdapter(gridAdapter);
-        gridAdapter.U((adapter, view, i) -> onGridItemClick(adapter, view, i));
-        gridAdapter.e(R.id.collect);
-        gridAdapter.R((baseQuickAdapter, view, i) -> onGridCollectClick(baseQuickAdapter, view, i));
-        gridAdapter.M(R.layout.empty_layout);
+        gridAdapter.setOnItemClickListener((adapter, view, i) -> onGridItemClick(adapter, view, i));
+        gridAdapter.addChildClickViewIds(R.id.collect);
+        gridAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onGridCollectClick(baseQuickAdapter, view, i));
+        gridAdapter.setEmptyView(R.layout.empty_layout);
         scheduleRefresh();
     }
 
@@ -81,34 +82,36 @@ public class ScangFragment extends AdFragment {
         flFeed.post(this::openPending);
     }
 
-    private void onHorItemClick(a adapter, View view, int i) {
-        pendingVideo = horAdapter.y(i);
+    private void onHorItemClick(BaseQuickAdapter adapter, View view, int i) {
+        pendingVideo = horAdapter.getItem(i);
         showAd();
     }
 
-    private void onHorCollectClick(a baseQuickAdapter, View view, int i) {
+    private void onHorCollectClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // State 1 becomes 0 and any other value becomes 1.
-        if (horAdapter.y(i).getState() == 1) {
+        if (horAdapter.getItem(i).getState() == 1) {
             // Horizontal items use updateCatImageState and grid items use updateCatState. Keep
             // each adapter with its own update.
-            DatabaseQuery.updateCatImageState(horAdapter.y(i).id, 0);
+            DatabaseQuery.updateCatImageState(horAdapter.getItem(i).id, 0);
         } else {
-            DatabaseQuery.updateCatImageState(horAdapter.y(i).id, 1);
+            DatabaseQuery.updateCatImageState(horAdapter.getItem(i).id, 1);
         }
+        EventBus.getDefault().post(new RefreshEvent());
         scheduleRefresh();
     }
 
-    private void onGridItemClick(a adapter, View view, int i) {
-        pendingArticle = gridAdapter.y(i);
+    private void onGridItemClick(BaseQuickAdapter adapter, View view, int i) {
+        pendingArticle = gridAdapter.getItem(i);
         showAd();
     }
 
-    private void onGridCollectClick(a adapter, View view, int i) {
-        if (gridAdapter.y(i).getState() == 1) {
-            DatabaseQuery.updateCatState(gridAdapter.y(i).id, 0);
+    private void onGridCollectClick(BaseQuickAdapter adapter, View view, int i) {
+        if (gridAdapter.getItem(i).getState() == 1) {
+            DatabaseQuery.updateCatState(gridAdapter.getItem(i).id, 0);
         } else {
-            DatabaseQuery.updateCatState(gridAdapter.y(i).id, 1);
+            DatabaseQuery.updateCatState(gridAdapter.getItem(i).id, 1);
         }
+        EventBus.getDefault().post(new RefreshEvent());
         scheduleRefresh();
     }
 
@@ -121,7 +124,7 @@ public class ScangFragment extends AdFragment {
             preview.N(true);
             preview.O();
         } else if (pendingArticle != null) {
-            DetailArticleActivity.start(context, pendingArticle);
+            DetailArticleActivity.startWithData(context, pendingArticle);
         }
 
         pendingVideo = null;
@@ -139,14 +142,14 @@ public class ScangFragment extends AdFragment {
      * ms later.
      */
     private void refreshLists() {
-        List<DataModel> gridList = DatabaseQuery.getCatImages();
-        List<DataModel> horList = DatabaseQuery.getCheckedCats();
+        List<DataModel> gridList = DatabaseQuery.getCheckedCats();
+        List<DataModel> horList = DatabaseQuery.getCatImages();
         rv.postDelayed(() -> applyLists(gridList, horList), 500);
     }
 
     private void applyLists(List<DataModel> gridList, List<DataModel> horList) {
-        gridAdapter.P(gridList);
-        horAdapter.P(horList);
+        gridAdapter.setList(gridList);
+        horAdapter.setList(horList);
     }
 
     /**
