@@ -53,6 +53,8 @@ public class StartExample {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(500); // pages load their lists on worker threads
+                shadowOf(Looper.getMainLooper()).idle();
                 text.println("== tab " + i + ": " + ((TextView) tabs.getChildAt(i)).getText());
                 View root = launcher.getWindow().getDecorView();
                 writeTexts(root, text);
