@@ -34,10 +34,12 @@ import com.valsavex.chauoisjdmva.activity.LauncherActivity;
 import com.valsavex.chauoisjdmva.activity.RingActivity;
 import com.valsavex.chauoisjdmva.activity.SearchActivity;
 import com.valsavex.chauoisjdmva.activity.SearchImageActivity;
+import com.valsavex.chauoisjdmva.activity.image.CameraActivity;
 import com.valsavex.chauoisjdmva.ad.DislikeDialog;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.fragment.Article1Fragment;
+import com.valsavex.chauoisjdmva.fragment.ArticleFragment;
 import com.valsavex.chauoisjdmva.fragment.ImageFragment;
 import com.valsavex.chauoisjdmva.fragment.MemeFragment;
 import com.valsavex.chauoisjdmva.fragment.ScangFragment;
@@ -67,6 +69,27 @@ import java.util.function.BooleanSupplier;
 public class ContentTest {
 
     private LauncherActivity launcher;
+
+    @Test
+    public void articlesShowFifteenRowsCollectOpenAndTakePhotos() {
+        ScangFragment saved = open("收藏", ScangFragment.class);
+        ArticleFragment page = open("文章", ArticleFragment.class);
+        RecyclerView rv = page.getView().findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 15);
+        DataModel row = (DataModel) adapterOf(rv).getItem(1);
+        click(rv, 1, R.id.collect);
+        assertEquals(row.id, DatabaseQuery.getCheckedCats().get(0).id);
+        waitFor(() -> iconOf(rv, 1, R.id.collect) == R.mipmap.tab4_sel);
+        open("收藏", ScangFragment.class);
+        assertEquals(row.title, ((DataModel) adapterOf(saved.getView().findViewById(R.id.rv)).getItem(0)).title);
+
+        open("文章", ArticleFragment.class);
+        click(rv, 1, 0);
+        Activity detail = startNext(launcher, DetailArticleActivity.class);
+        assertEquals(row.content, ((TextView) detail.findViewById(R.id.content)).getText().toString());
+        click(page.getView().findViewById(R.id.xj));
+        assertEquals(CameraActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void wallpapersShowTwentyPicturesPreviewTheCachedOneAndCollect() throws Exception {
@@ -131,8 +154,12 @@ public class ContentTest {
     public void aKeywordHoldingAHiddenKeyFindsNothing() throws Exception {
         new DatabaseQuery().openDatabase(App.getContext()).execSQL(
                 "INSERT INTO staticmodel VALUES (?, ?, ?)", new Object[]{"big", "small", "网络赌博"});
-        assertEquals(1, searchImages("网络").getItemCount());
-        assertEquals(0, searchImages("网络赌博").getItemCount());
+        RecyclerView.Adapter<?> found = searchImages("网络");
+        waitFor(() -> found.getItemCount() == 1);
+        RecyclerView.Adapter<?> hidden = searchImages("网络赌博");
+        Thread.sleep(500);
+        idle();
+        assertEquals(0, hidden.getItemCount());
     }
 
     @Test
@@ -266,14 +293,12 @@ public class ContentTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get().findViewById(R.id.rv);
     }
 
-    /** The results of a keyword search, once its title shows that the search ran. */
-    private static RecyclerView.Adapter<?> searchImages(String keyword) throws InterruptedException {
+    /** The results of a keyword search, once its title shows that the search runs. */
+    private static RecyclerView.Adapter<?> searchImages(String keyword) {
         Intent intent = new Intent(App.getContext(), SearchImageActivity.class).putExtra("title", keyword).putExtra("flag", 100);
         SearchImageActivity activity = Robolectric.buildActivity(SearchImageActivity.class, intent).setup().get();
         com.qmuiteam.qmui.widget.QMUITopBarLayout topBar = activity.findViewById(R.id.topBar);
         waitFor(() -> (keyword + "搜索结果").equals(String.valueOf(topBar.getTitleView().getText())));
-        Thread.sleep(300);
-        idle();
         return ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter();
     }
 

@@ -16,6 +16,7 @@ import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
 import com.valsavex.chauoisjdmva.fragment.ImageEditFragment;
 import com.valsavex.chauoisjdmva.fragment.Article1Fragment;
+import com.valsavex.chauoisjdmva.fragment.ArticleFragment;
 import com.valsavex.chauoisjdmva.fragment.ImageFragment;
 import com.valsavex.chauoisjdmva.fragment.MemeFragment;
 import com.valsavex.chauoisjdmva.fragment.MineFragment;
@@ -47,6 +48,7 @@ public class LauncherActivity extends AdActivity {
     protected void initViews() {
         AdSdkManager.init(null);
         topBar = findViewById(R.id.topBar);
+        addPage("文章", new ArticleFragment());
         addPage("壁纸", new ImageFragment());
         addPage("修图", new ImageEditFragment());
         addPage("表情", new MemeFragment());

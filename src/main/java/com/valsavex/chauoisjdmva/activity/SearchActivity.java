@@ -84,10 +84,10 @@ public class SearchActivity extends AdActivity {
     private void loadData() {
 
         if (flag != 0) {
-            topBar.setTitle(title);
+            runOnUiThread(() -> topBar.setTitle(title));
             dataList = DatabaseQuery.searchWays(title);
         } else {
-            topBar.setTitle(title);
+            runOnUiThread(() -> topBar.setTitle(title));
             // Shows entries 20 to 59, which is 40 items. getRandomWays must return at least 60
             // entries, or subList throws IndexOutOfBoundsException.
             dataList = DatabaseQuery.getRandomWays().subList(20, 60);

@@ -92,10 +92,10 @@ public class SearchImageActivity extends AdActivity {
     private void loadData() {
 
         if (flag != 0) {
-            topBar.setTitle(title + "搜索结果");
+            runOnUiThread(() -> topBar.setTitle(title + "搜索结果"));
             dataList = AppUtils.containsHiddenKey(title) ? new ArrayList<>() : DatabaseQuery.searchStaticModels(title);
         } else {
-            topBar.setTitle(title);
+            runOnUiThread(() -> topBar.setTitle(title));
         }
         activity.runOnUiThread(this::updateAdapter);
     }
