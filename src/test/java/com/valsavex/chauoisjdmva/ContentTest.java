@@ -152,7 +152,7 @@ public class ContentTest {
 
     @Test
     public void aKeywordHoldingAHiddenKeyFindsNothing() throws Exception {
-        new DatabaseQuery().openDatabase(App.getContext()).execSQL(
+        DatabaseQuery.openDatabase(App.getContext()).execSQL(
                 "INSERT INTO staticmodel VALUES (?, ?, ?)", new Object[]{"big", "small", "网络赌博"});
         RecyclerView.Adapter<?> found = searchImages("网络");
         waitFor(() -> found.getItemCount() == 1);
@@ -223,9 +223,9 @@ public class ContentTest {
             closedPort = socket.getLocalPort();
         }
         try {
-            new DatabaseQuery().openDatabase(App.getContext()).execSQL("UPDATE voicemodel SET path = ? WHERE rowid = ?",
+            DatabaseQuery.openDatabase(App.getContext()).execSQL("UPDATE voicemodel SET path = ? WHERE rowid = ?",
                     new Object[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/ring.mp3", 1});
-            new DatabaseQuery().openDatabase(App.getContext()).execSQL("UPDATE voicemodel SET path = ? WHERE rowid = ?",
+            DatabaseQuery.openDatabase(App.getContext()).execSQL("UPDATE voicemodel SET path = ? WHERE rowid = ?",
                     new Object[]{"http://127.0.0.1:" + closedPort + "/gone.mp3", 2});
             List<MediaPlayer> players = new ArrayList<>();
             ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -309,7 +309,7 @@ public class ContentTest {
     }
 
     private static int count(String sql, String arg) {
-        try (Cursor cursor = new DatabaseQuery().openDatabase(App.getContext()).rawQuery(sql, new String[]{arg})) {
+        try (Cursor cursor = DatabaseQuery.openDatabase(App.getContext()).rawQuery(sql, new String[]{arg})) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }

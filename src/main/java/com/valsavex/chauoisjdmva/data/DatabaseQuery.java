@@ -283,9 +283,10 @@ public class DatabaseQuery {
 
     /**
      * Opens the app's databases/data.db. If the file is missing, it first copies the
-     * data.db asset there. Returns null only if that copy throws IOException.
+     * data.db asset there. Returns null only if that copy throws IOException. One caller at a time,
+     * so that no thread opens the file while another is still copying it.
      */
-    public SQLiteDatabase openDatabase(Context context) {
+    public static synchronized SQLiteDatabase openDatabase(Context context) {
         String DATABASE_PATH = context.getDatabasePath("data.db").getParent();
         String DATABASE_FILENAME = "data.db";
         String DATABASE_FILEPATH = DATABASE_PATH + "/" + DATABASE_FILENAME;
