@@ -33,7 +33,7 @@ public class VideoTest {
     public void hotVideosOpenThePlayerWhichPlaysAndStopsOnLeaving() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShellTest.openTab(launcher, "视频");
-        RecyclerView list = launcher.findViewById(R.id.rv);
+        RecyclerView list = launcher.findViewById(R.id.pager).findViewById(R.id.rv);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals(3, list.getAdapter().getItemCount());
