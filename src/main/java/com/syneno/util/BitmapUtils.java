@@ -108,7 +108,7 @@ public class BitmapUtils {
     }
 
     /**
-     * The scale factors come from the decoded, unrotated width and height. Each axis scales on its
+     * The scale factors come from the upright (EXIF-rotated) width and height. Each axis scales on its
      * own, so the aspect ratio is not kept. Quality is fixed at 90.
      */
     public static void scaleAndSave(String src, float maxWidth, float maxHeight, Bitmap.CompressFormat format, String
@@ -117,7 +117,7 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         int exifRotation = readExifRotation(src);
         matrix.postRotate(exifRotation);
-        matrix.postScale(maxWidth / bmp.getWidth(), maxHeight / bmp.getHeight());
+        matrix.postScale(maxWidth / (exifRotation % 180 == 0 ? bmp.getWidth() : bmp.getHeight()), maxHeight / (exifRotation % 180 == 0 ? bmp.getHeight() : bmp.getWidth()));
         bmp = Bitmap.createBitmap(
                 bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 

@@ -1,11 +1,15 @@
 // Stand-in for the camera library's GL camera preview (com.zero.magicshow, not served). The camera
 // device and the GL renderer are not rebuilt: there is no live picture, and taking a photo hands a
-// plain grey picture of the preview's ratio to the listener. Flash and focus only report back.
+// plain scene drawn here (sky, grass, a sun on the left) of the preview's ratio to the listener,
+// through the chosen filter's colour matrix and mirrored for the front camera. Flash and focus only
+// report back.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.view.SurfaceView;
 
 import image.filter.base.core.helper.type.FilterType;
@@ -30,16 +34,34 @@ public class MagicCameraView2 extends SurfaceView {
             onFocused.invoke();
         }
 
-        /** Flash on or off; returns whether it is on (no device: always off). */
+        /** Flash on or off; returns whether it is on. */
         public boolean x(boolean on) {
-            return false;
+            return on;
         }
 
         /** Takes a photo. */
         public void y() {
             if (takePhotoListener == null) return;
-            Bitmap photo = Bitmap.createBitmap(720, Math.round(720 * ratio), Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.GRAY);
+            int w = 720;
+            int h = Math.round(720 * ratio);
+            Bitmap scene = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(scene);
+            canvas.drawColor(0xFF87CEEB);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFF4CAF50);
+            canvas.drawRect(0, h * 0.6f, w, h, paint);
+            paint.setColor(0xFFFF5722);
+            canvas.drawCircle(w * 0.25f, h * 0.25f, w * 0.12f, paint);
+            Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas out = new Canvas(photo);
+            Paint filterPaint = new Paint();
+            if (filter.getColorMatrix() != null) {
+                filterPaint.setColorFilter(new ColorMatrixColorFilter(filter.getColorMatrix()));
+            }
+            if (!back) {
+                out.scale(-1, 1, w / 2f, 0);
+            }
+            out.drawBitmap(scene, 0, 0, filterPaint);
             takePhotoListener.onTakePhoto(photo);
         }
     }

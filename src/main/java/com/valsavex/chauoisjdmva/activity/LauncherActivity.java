@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.activity.image.JigsawModelActivity;
+import com.valsavex.chauoisjdmva.activity.image.PsCompressActivity;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
 import com.valsavex.chauoisjdmva.fragment.ImageEditFragment;
@@ -44,6 +46,8 @@ public class LauncherActivity extends AdActivity {
         topBar = findViewById(R.id.topBar);
         addPage("修图", new ImageEditFragment());
         addPage("我的", new MineFragment());
+        addMore("拼图", new Intent(this, JigsawModelActivity.class));
+        addMore("格式转换", new Intent(this, PsCompressActivity.class));
         if (!moreTitles.isEmpty()) {
             topBar.addRightTextButton("更多", R.id.top_bar_right_text).setOnClickListener(v -> showMore());
         }

@@ -265,6 +265,7 @@ class CameraActivity    : BaseActivity() {
         // The negation of p() is stored under backKey for the next startCamera; a null cameraView
         // counts as false, so true is stored.
         spUtils.f(backKey,!isBack)
+        startCamera()
     }
 
     /**

@@ -71,8 +71,8 @@ public final class FrameActivity extends PsBaseActivity {
     private final void loadImage() {
         RequestBuilder<Drawable> builder = Glide.with(context)
             .load(recordPath.get(currentPosition))
-            .T(StickerResources.noSelection);
-        builder.W(((ImageView) findViewCached(ViewIds.ivPicture)).getDrawable())
+            .override(StickerResources.noSelection);
+        builder.placeholder(((ImageView) findViewCached(ViewIds.ivPicture)).getDrawable())
             .into((ImageView) findViewCached(ViewIds.ivPicture));
     }
 
@@ -121,27 +121,27 @@ public final class FrameActivity extends PsBaseActivity {
                 launcher = turnLauncher;
                 // The frame and canvas tools get the current settings so they start from what is
                 // already applied.
-                intent = FramePhotoActivity.Companion.newIntent(context, path, paramsModel);
+                intent = FramePhotoActivity.Companion.createIntent(context, path, paramsModel);
                 break;
             case 1:
                 launcher = turnLauncher;
-                intent = PsFilterActivity.Companion.newIntent(context, path);
+                intent = PsFilterActivity.Companion.createIntent(context, path);
                 break;
             case 2:
                 launcher = turnLauncher;
-                intent = SpaceCanvasActivity.Companion.newIntent(context, path, paramsModel);
+                intent = SpaceCanvasActivity.Companion.createIntent(context, path, paramsModel);
                 break;
             case 3:
                 launcher = turnLauncher;
-                intent = PsBlurActivity.Companion.newIntent(context, path);
+                intent = PsBlurActivity.companion.createIntent(context, path);
                 break;
             case 4:
                 launcher = turnLauncher;
-                intent = PsTxtActivity.Companion.newIntent(context, path);
+                intent = PsTxtActivity.Launcher.createIntent(context, path);
                 break;
             case 5:
                 launcher = turnLauncher;
-                intent = PsStickerActivity.Companion.newIntent(context, path);
+                intent = PsStickerActivity.Companion.createIntent(context, path);
                 break;
             default:
                 return;
@@ -220,7 +220,7 @@ public final class FrameActivity extends PsBaseActivity {
                     .setVisibility(View.VISIBLE);
                 ((ImageView) findViewCached(ViewIds.ivFrame))
                     .setImageResource(paramsModel.getFrame());
-            }
+            } else ((ImageView) findViewCached(ViewIds.ivFrame)).setVisibility(View.GONE);
         }
     }
 
@@ -347,9 +347,9 @@ public final class FrameActivity extends PsBaseActivity {
             return;
         }
         registerSaveLauncher();
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v("照片边框");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).h().setOnClickListener(view -> onBackPressed());
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t(
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("照片边框");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackPressed());
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightImageButton(
             R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> showAdThen(this::onLoadData));
         // The original picture becomes history entry 0.
         recordPath.add(getPicturePath());
@@ -361,8 +361,8 @@ public final class FrameActivity extends PsBaseActivity {
             return Unit.INSTANCE;
         });
         this.adapter = new SpaceStyleAdapter(frameIconList());
-        adapter.e(R.id.qib_item);
-        adapter.R((baseAdapter, view, position) -> launchTool(position));
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> launchTool(position));
         ((RecyclerView) findViewCached(ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerView);
         recyclerView.setAdapter(adapter);

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.App;
@@ -28,8 +28,8 @@ import com.syneno.util.BitmapUtils;
 import com.syneno.util.StickerResources;
 import com.zero.magicshow.widget.MaskShapeView;
 
-import i.r;
-import i.y.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,7 +43,7 @@ import java.util.Map;
 public final class MaskActivity extends PsBaseActivity {
     private final ArrayList<String> recordPaths = new ArrayList<>();
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    private androidx.activity.result.c_2<Intent> turnLauncher;
+    private androidx.activity.result.ActivityResultLauncher<Intent> turnLauncher;
     private int currentPosition;
     private ParamsModel params = new ParamsModel();
     private SpaceStyleAdapter adapter;
@@ -53,10 +53,10 @@ public final class MaskActivity extends PsBaseActivity {
      * old image stays visible until the new one is ready.
      */
     private void loadCurrentImage() {
-        b.u(context)
-                .s(recordPaths.get(currentPosition)).T(StickerResources.noSelection)
-                .W(((MaskShapeView) findViewCached(ViewIds.maskShapeView)).getDrawable())
-                .v0(((MaskShapeView) findViewCached(ViewIds.maskShapeView)));
+        Glide.with(context)
+                .load(recordPaths.get(currentPosition)).override(StickerResources.noSelection)
+                .placeholder(((MaskShapeView) findViewCached(ViewIds.maskShapeView)).getDrawable())
+                .into(((MaskShapeView) findViewCached(ViewIds.maskShapeView)));
     }
 
     /**
@@ -103,7 +103,7 @@ public final class MaskActivity extends PsBaseActivity {
         switch (pos) {
             // 蒙版
             case 0:
-                intent = MaskShapeActivity.Companion.createIntent(context, path, this.params);
+                intent = MaskShapeActivity.Companion.getStartIntent(context, path, this.params);
                 break;
             // 滤镜
             case 1:
@@ -115,11 +115,11 @@ public final class MaskActivity extends PsBaseActivity {
                 break;
             // 模糊
             case 3:
-                intent = PsBlurActivity.Companion.createIntent(context, path);
+                intent = PsBlurActivity.companion.createIntent(context, path);
                 break;
             // 文本
             case 4:
-                intent = PsTxtActivity.Companion.createIntent(context, path);
+                intent = PsTxtActivity.Launcher.createIntent(context, path);
                 break;
             // 贴纸
             case 5:
@@ -150,7 +150,7 @@ public final class MaskActivity extends PsBaseActivity {
         }
 
         // 切换背景图片
-        if (!j_2.a(this.params.getBg(), params.getBg())) {
+        if (!Intrinsics.areEqual(this.params.getBg(), params.getBg())) {
             this.params.setBg(params.getBg());
 
             // Null or empty background: hide the image and return the mask color to full opacity.
@@ -159,12 +159,12 @@ public final class MaskActivity extends PsBaseActivity {
                 findViewCached(ViewIds.maskColorView).setAlpha(1f);
             } else {
 
-                com.bumptech.glide.i_2<Bitmap> bm = b.w(this).k();
+                RequestBuilder<Bitmap> bm = Glide.with(this).asBitmap();
 
-                bm.A0(this.params.getBg());
-                bm.s0(new com.bumptech.glide.p.j.c_2<Bitmap>() {
+                bm.load(this.params.getBg());
+                bm.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap resource, com.bumptech.glide.p.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         ((ImageView) findViewCached(ViewIds.backgroundImage)).setVisibility(View.VISIBLE);
                         ((ImageView) findViewCached(ViewIds.backgroundImage)).setImageBitmap(BitmapUtils.blur(context, resource));
                         // While a background image is shown, the mask color view is dimmed to 0.3
@@ -173,7 +173,7 @@ public final class MaskActivity extends PsBaseActivity {
                     }
 
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
             }
@@ -228,7 +228,7 @@ public final class MaskActivity extends PsBaseActivity {
         showAdThen(this::onLayoutLoaded);
     }
 
-    private void onItemClick(f.b.a.a.a.a quickAdapter, View view, int pos) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int pos) {
         launchEditor(pos);
     }
 
@@ -276,14 +276,14 @@ public final class MaskActivity extends PsBaseActivity {
 
         // Editors return RESULT_OK with a new image path under "Picture", or result code 1 with a
         // ParamsModel under "Model". The two checks are independent.
-        turnLauncher = registerForActivityResult(new androidx.activity.result.f.c_2(), result -> {
-            if (result.p() == Activity.RESULT_OK) {
-                pushRecord(result.o() == null ? null : result.o().getStringExtra("Picture"));
+        turnLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                pushRecord(result.getData() == null ? null : result.getData().getStringExtra("Picture"));
             }
 
-            if (result.p() == 1) {
-                if (result.o() != null) {
-                    applyParams(result.o().getParcelableExtra("Model"));
+            if (result.getResultCode() == 1) {
+                if (result.getData() != null) {
+                    applyParams(result.getData().getParcelableExtra("Model"));
                 }
             }
         });
@@ -299,7 +299,7 @@ public final class MaskActivity extends PsBaseActivity {
                 R.mipmap.ic_space_btn05,
         };
 
-        return i.s.j_2.c(masks);
+        return kotlin.collections.CollectionsKt.arrayListOf(masks);
     }
 
     @Override
@@ -315,10 +315,10 @@ public final class MaskActivity extends PsBaseActivity {
         }
 
         registerSaveLauncher();
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).v("图形遮罩");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).h().setOnClickListener(this::onBackClick);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("图形遮罩");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t(
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightImageButton(
                 R.mipmap.ic_ps_save, R.id.top_bar_right_image
         ).setOnClickListener(this::onSaveClick);
 
@@ -328,15 +328,15 @@ public final class MaskActivity extends PsBaseActivity {
         // loader expects a value.
         loadBitmap(it -> {
             showPreviewBitmap(it);
-            return r.a;
+            return Unit.INSTANCE;
         }, () -> {
             showTipWithDelay(findViewCached(ViewIds.topBar), "图片错误");
-            return r.a;
+            return Unit.INSTANCE;
         });
 
         adapter = new SpaceStyleAdapter(getMaskIcons());
-        adapter.e(R.id.qib_item);
-        adapter.R(this::onItemClick);
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener(this::onItemClick);
 
         ((RecyclerView) findViewCached(ViewIds.toolList)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -355,7 +355,7 @@ public final class MaskActivity extends PsBaseActivity {
             showDefaultProgress();
             // The canvas layout, including background and mask color, is rendered to a bitmap and
             // saved in the app image directory.
-            i.u.a.b(false, false, null, null, 0, new i.y.c.a<r>() {
+            kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new kotlin.jvm.functions.Function0<Unit>() {
                 public final void execute() {
                     String path = BitmapUtils.saveBitmapTo(context, BitmapUtils.captureView((FrameLayout) findViewCached(ViewIds.canvasLayout)), App.getInstance().getSavePath());
                     // Hiding the loading view and launching the save page are posted to the UI
@@ -367,11 +367,11 @@ public final class MaskActivity extends PsBaseActivity {
                 }
 
                 @Override
-                public r invoke() {
+                public Unit invoke() {
                     execute();
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
-            }, 31, null);
+            });
         });
     }
 

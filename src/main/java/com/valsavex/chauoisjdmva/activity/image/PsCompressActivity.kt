@@ -197,7 +197,7 @@ class PsCompressActivity : BaseActivity() {
                     // quality 60.
                     quality = 10 + seekBarQuality.progress
                 } else { // 根据百分比压缩
-                    compressionRatio = seekBarPercentage.progress / 100.0f
+                    compressionRatio = (10 + seekBarPercentage.progress) / 100.0f
                 }
                 if (imageAdapter != null && imageAdapter!!.data != null) {
                     for (item in imageAdapter!!.data) {

@@ -24,7 +24,7 @@ import com.valsavex.chauoisjdmva.ViewIds;
 import com.syneno.util.BitmapUtils;
 import com.zero.magicshow.widget.MosaicView;
 
-import i.r;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,19 +50,19 @@ public final class PsMosaicActivity extends PsBaseActivity {
         if (readPictureOrFinish()) return;
         flag = getIntent().getIntExtra("Flag", -1);
 
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).v("马赛克");
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).i(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).setTitle("马赛克");
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(v -> finish());
 
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> showAdThen(this::onConfirmed));
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(v -> showAdThen(this::onConfirmed));
 
         // On success the bitmap goes to showPicture for sizing and display. On failure only a tip
         // is shown and the screen stays open, so the controls still work on an empty view.
         loadBitmap(it -> {
             showPicture(it);
-            return r.a;
+            return Unit.INSTANCE;
         }, () -> {
             showTipWithDelay(findView(ViewIds.topBar), "图片错误");
-            return r.a;
+            return Unit.INSTANCE;
         });
 
         ((SeekBar) findView(ViewIds.mosaicSizeSeekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -100,7 +100,7 @@ public final class PsMosaicActivity extends PsBaseActivity {
         if (((MosaicView) findView(ViewIds.mosaicView)).u()) {
             showDefaultProgress();
             // Save on a background thread, then hand the result over on the UI thread
-            i.u.a.b(false, false, null, null, 0, () -> {
+            kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, () -> {
                 // The bitmap is read from the view on the worker thread. The resulting path is
                 // captured for the UI-thread block, which must dismiss the progress dialog before
                 // finishing.
@@ -114,8 +114,8 @@ public final class PsMosaicActivity extends PsBaseActivity {
                     }
                     finish();
                 });
-                return r.a;
-            }, 31, null);
+                return Unit.INSTANCE;
+            });
         } else {
             finish();
         }
