@@ -324,7 +324,7 @@ public final class MaskActivity extends PsBaseActivity {
 
         // 初始图片路径
         recordPaths.add(getPicturePath());
-        // Index 0 of recordPaths is this initial path; the callbacks return r.a only because the
+        // Index 0 of recordPaths is this initial path; the callbacks return Unit.INSTANCE only because the
         // loader expects a value.
         loadBitmap(it -> {
             showPreviewBitmap(it);
