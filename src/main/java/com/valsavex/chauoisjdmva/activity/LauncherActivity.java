@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.activity.image.JigsawModelActivity;
+import com.valsavex.chauoisjdmva.activity.image.PsCompressActivity;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
 import com.valsavex.chauoisjdmva.ad.AdSdkManager;
 import com.valsavex.chauoisjdmva.fragment.ImageEditFragment;
@@ -59,6 +61,8 @@ public class LauncherActivity extends AdActivity {
         addMore("文字提取和笔记", new Intent(this, ToolActivity.class));
         addMore("音效", new Intent(this, RingActivity.class));
         addMore("更多", new Intent(this, SearchActivity.class).putExtra("title", "更多").putExtra("flag", 0));
+        addMore("拼图", new Intent(this, JigsawModelActivity.class));
+        addMore("格式转换", new Intent(this, PsCompressActivity.class));
         if (!moreTitles.isEmpty()) {
             topBar.addRightTextButton("更多", R.id.top_bar_right_text).setOnClickListener(v -> showMore());
         }
