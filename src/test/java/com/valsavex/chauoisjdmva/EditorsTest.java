@@ -253,7 +253,7 @@ public class EditorsTest {
         String path = picture();
         PsActivity hub = open(startedBy(host -> PsActivity.Companion.start(host, path)));
         RecyclerView strip = hub.findViewById(R.id.recyclerView);
-        assertEquals(8, strip.getAdapter().getItemCount());
+        assertEquals(13, strip.getAdapter().getItemCount());
         tap(strip, 1);
         Intent toRotate = shadowOf(hub).getNextStartedActivity();
         PsRotateActivity rotate = open(toRotate);

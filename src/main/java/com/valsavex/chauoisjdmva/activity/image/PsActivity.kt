@@ -34,6 +34,11 @@ class PsActivity : PsBaseActivity() {
         "暗角" to { PsVignetteActivity.createIntent(this, it) },
         "涂鸦" to { PsGraffitiActivity.newIntent(this, it) },
         "贴纸" to { PsStickerActivity.createIntent(this, it) },
+        "光效" to { PsLightActivity.createIntent(this, it) },
+        "马赛克" to { PsMosaicActivity.launcher.createIntent(this, it) },
+        "照片边框" to { Intent(this, FrameActivity::class.java).putExtra("Picture", it) },
+        "方形留白" to { Intent(this, SpaceActivity::class.java).putExtra("Picture", it) },
+        "图形遮罩" to { Intent(this, MaskActivity::class.java).putExtra("Picture", it) },
     )
 
     private lateinit var toolLauncher: ActivityResultLauncher<Intent>
