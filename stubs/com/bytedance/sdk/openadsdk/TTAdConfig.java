@@ -2,12 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
-    private String appId;
     private String data;
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getData() {
         return data;
@@ -17,7 +12,6 @@ public final class TTAdConfig {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 

@@ -5,5 +5,4 @@ package app.picker.res;
  */
 public final class ColorRes {
     public static final int NONE = 0;
-    public static final int defaultAudioIcon = NONE;
 }

@@ -39,7 +39,7 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
     protected void convert(BaseViewHolder holder, MediaModel item) {
         QMUIRadiusImageView2 view = holder.getView(PickerViewIds.image);
         if (item.getType() == 3) {
-            if (getParameter().getAudioIconColorRes() != ColorRes.defaultAudioIcon) {
+            if (getParameter().getAudioIconColorRes() != ColorRes.NONE) {
                 view.setColorFilter(ContextCompat.getColor(getContext(), getParameter().getAudioIconColorRes()));
             }
         } else {

@@ -144,7 +144,7 @@ public abstract class BaseActivity extends e_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subclasses return false from useLightStatusBar to take the m.l branch instead of m.m.
+        // Subclasses return false from useLightStatusBar to take the dark status bar instead of the light one.
         if (useLightStatusBar()) {
             QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {

@@ -262,8 +262,8 @@ class CameraActivity    : BaseActivity() {
             setBottomMenuVisible(false)
         }
         val isBack = cameraView?.p()?:false
-        // The negation of p() is stored under backKey for the next startCamera; a null cameraView
-        // counts as false, so true is stored.
+        // The negation of p() is stored under backKey and the preview restarts with it; a null
+        // cameraView counts as false, so true is stored.
         spUtils.f(backKey,!isBack)
         startCamera()
     }

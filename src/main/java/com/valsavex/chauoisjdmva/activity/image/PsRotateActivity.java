@@ -68,7 +68,7 @@ public final class PsRotateActivity extends PsBaseActivity {
             ((PhotoView) findView(ViewIds.photoView)).setImageBitmap(mBitmap);
         });
         findView(ViewIds.rotateButton).setOnClickListener(v -> {
-            // Each click passes -90 to rotateBitmap on the current bitmap, so rotations stack on
+            // Each click passes -90 to BitmapUtils.rotate on the current bitmap, so rotations stack on
             // any earlier rotation or flip.
             mBitmap = BitmapUtils.rotate(mBitmap, -90);
             ((PhotoView) findView(ViewIds.photoView)).setImageBitmap(mBitmap);
