@@ -93,4 +93,51 @@ public class ImageEditTest {
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
         assertTrue(save.isFinishing());
     }
+
+    /** The picker's rules: numbered choices up to max, single choice replaces, preview instead of choosing. */
+    @Test
+    public void pickerKeepsToMaxNumbersChoicesAndPreviews() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            new File(picture("p" + i + ".png", 20, 20)).setLastModified(1_000_000L * (3 - i));
+        }
+        MediaPickerActivity picker = openPicker(new MediaPickerParameter().max(2).showNum(true));
+        RecyclerView list = picker.findViewById(R.id.mediaList);
+        tapThumbnail(list, 0);
+        tapThumbnail(list, 1);
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.numOval)).getText().toString());
+        tapThumbnail(list, 2);
+        assertEquals("最多选择2张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tapThumbnail(list, 0);
+        picker.findViewById(IdRes.id).performClick();
+        java.util.List<?> chosen = (java.util.List<?>) shadowOf(picker).getResultIntent().getSerializableExtra(MediaPickerActivity.DATA);
+        assertEquals(1, chosen.size());
+        assertTrue(((com.doris.media.picker.model.MediaModel) chosen.get(0)).getPath().endsWith("p1.png"));
+
+        MediaPickerActivity single = openPicker(new MediaPickerParameter());
+        RecyclerView singleList = single.findViewById(R.id.mediaList);
+        tapThumbnail(singleList, 0);
+        tapThumbnail(singleList, 2);
+        single.findViewById(IdRes.id).performClick();
+        chosen = (java.util.List<?>) shadowOf(single).getResultIntent().getSerializableExtra(MediaPickerActivity.DATA);
+        assertEquals(1, chosen.size());
+        assertTrue(((com.doris.media.picker.model.MediaModel) chosen.get(0)).getPath().endsWith("p2.png"));
+
+        MediaPickerActivity preview = openPicker(new MediaPickerParameter().needPreview(true));
+        tapThumbnail(preview.findViewById(R.id.mediaList), 0);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        preview.findViewById(IdRes.id).performClick();
+        assertTrue("a preview chooses nothing", !preview.isFinishing());
+    }
+
+    private static MediaPickerActivity openPicker(MediaPickerParameter parameter) {
+        Intent intent = new Intent(App.getContext(), MediaPickerActivity.class).putExtra(MediaPickerActivity.PARAMETER, parameter);
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
+        idle();
+        return picker;
+    }
+
+    private static void tapThumbnail(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail).performClick();
+        idle();
+    }
 }
