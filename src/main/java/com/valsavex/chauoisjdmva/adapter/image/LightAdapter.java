@@ -1,30 +1,19 @@
 package com.valsavex.chauoisjdmva.adapter.image;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syneno.util.StickerResources;
 import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
 import com.valsavex.chauoisjdmva.entity.LightModel;
 
 /**
  * The light effects (StickerResources.lightModels); the selected one (-1 = none) shows its selected icon.
  */
-public class LightAdapter extends BaseQuickAdapter<LightModel, BaseViewHolder> {
-    private int selectedPosition = -1;
+public class LightAdapter extends SingleChoiceAdapter<LightModel, BaseViewHolder> {
 
     public LightAdapter() {
         super(R.layout.item_icon, StickerResources.lightModels());
-    }
-
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
-    public void setSelectedPosition(int position) {
-        int old = selectedPosition;
-        selectedPosition = position;
-        notifyItemChanged(old);
-        notifyItemChanged(position);
+        selectedPosition = -1;
     }
 
     @Override

@@ -1,30 +1,19 @@
 package com.valsavex.chauoisjdmva.adapter.sticker;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
 import com.valsavex.chauoisjdmva.entity.StickerModel;
 
 /**
  * The sticker types (StickerModel.getStickerTypeModel); the selected one (-1 = none) shows its
  * checked icon.
  */
-public class StickerTypeAdapter extends BaseQuickAdapter<StickerModel, BaseViewHolder> {
-    private int selectedPosition = -1;
+public class StickerTypeAdapter extends SingleChoiceAdapter<StickerModel, BaseViewHolder> {
 
     public StickerTypeAdapter() {
         super(R.layout.item_icon, StickerModel.getStickerTypeModel());
-    }
-
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
-    public void setSelectedPosition(int position) {
-        int old = selectedPosition;
-        selectedPosition = position;
-        notifyItemChanged(old);
-        notifyItemChanged(position);
+        selectedPosition = -1;
     }
 
     @Override

@@ -1,29 +1,18 @@
 package com.valsavex.chauoisjdmva.b.o;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
+import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
 import com.valsavex.chauoisjdmva.entity.StickerModel;
 
 /**
  * The mask shapes (StickerModel.getMaskShapeModel); the selected one (-1 = none) is highlighted.
  */
-public class StickerAdapter extends BaseQuickAdapter<StickerModel, BaseViewHolder> {
-    private int selectedPosition = -1;
+public class StickerAdapter extends SingleChoiceAdapter<StickerModel, BaseViewHolder> {
 
     public StickerAdapter() {
         super(R.layout.item_icon, StickerModel.getMaskShapeModel());
-    }
-
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
-    public void setSelectedPosition(int position) {
-        int old = selectedPosition;
-        selectedPosition = position;
-        notifyItemChanged(old);
-        notifyItemChanged(position);
+        selectedPosition = -1;
     }
 
     @Override
