@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsavex.chauoisjdmva.activity.LauncherActivity;
 import com.valsavex.chauoisjdmva.activity.StartActivity;
@@ -53,10 +54,14 @@ public class StartExample {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(500); // pages load their lists on worker threads
-                shadowOf(Looper.getMainLooper()).idle();
-                text.println("== tab " + i + ": " + ((TextView) tabs.getChildAt(i)).getText());
                 View root = launcher.getWindow().getDecorView();
+                // pages load their lists and pictures on worker threads: wait half a second, and (10 s at most)
+                // until each list shows something
+                for (int wait = 0; wait < 40 && (wait < 2 || hasEmptyList(root)); wait++) {
+                    Thread.sleep(250);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                text.println("== tab " + i + ": " + ((TextView) tabs.getChildAt(i)).getText());
                 writeTexts(root, text);
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
@@ -66,6 +71,23 @@ public class StartExample {
             }
         }
         System.out.println("LauncherActivity written to " + out.getAbsolutePath());
+    }
+
+    private static boolean hasEmptyList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof RecyclerView) {
+            return ((RecyclerView) view).getAdapter() == null || ((RecyclerView) view).getAdapter().getItemCount() == 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasEmptyList(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void writeTexts(View view, PrintWriter out) {
