@@ -1,7 +1,8 @@
 // Stand-in for the camera library's crop view (com.zero.magicshow, not served): shows the picture
 // and the crop frame over it, shading what is cut away. With a fixed aspect ratio (A(x, y)) the
-// frame is the largest area of that ratio, centred, and a finger moves it; otherwise it is the
-// whole picture. getCroppedImage() cuts the frame out of the picture.
+// frame starts as the largest area of that ratio, centred; otherwise as the whole picture. A finger
+// on a corner resizes the frame (keeping the ratio), elsewhere it moves the frame.
+// getCroppedImage() cuts the frame out of the picture.
 package com.zero.magicshow.crop;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ public class CropImageView extends AppCompatImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX;
     private float lastY;
+    /** The corner a finger drags (0 top left, 1 top right, 2 bottom right, 3 bottom left), or -1: the frame moves. */
+    private int corner = -1;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,18 +93,48 @@ public class CropImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null) return false;
-        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            RectF shown = shownFrame();
+            float reach = 24 * getResources().getDisplayMetrics().density;
+            corner = -1;
+            for (int i = 0; i < 4; i++) {
+                float x = i == 0 || i == 3 ? shown.left : shown.right;
+                float y = i < 2 ? shown.top : shown.bottom;
+                if (Math.abs(event.getX() - x) < reach && Math.abs(event.getY() - y) < reach) corner = i;
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float scale = shownFrame().width() / frame.width();
             float dx = (event.getX() - lastX) / scale;
             float dy = (event.getY() - lastY) / scale;
-            dx = Math.max(-frame.left, Math.min(bitmap.getWidth() - frame.right, dx));
-            dy = Math.max(-frame.top, Math.min(bitmap.getHeight() - frame.bottom, dy));
-            frame.offset(dx, dy);
+            if (corner == -1) {
+                dx = Math.max(-frame.left, Math.min(bitmap.getWidth() - frame.right, dx));
+                dy = Math.max(-frame.top, Math.min(bitmap.getHeight() - frame.bottom, dy));
+                frame.offset(dx, dy);
+            } else {
+                resize(dx, dy);
+            }
             invalidate();
         }
         lastX = event.getX();
         lastY = event.getY();
         return true;
+    }
+
+    /** Moves the dragged corner by dx, dy (picture pixels) within the picture; a frame keeps 16 px a side and its ratio. */
+    private void resize(float dx, float dy) {
+        boolean left = corner == 0 || corner == 3;
+        boolean top = corner < 2;
+        float x = Math.max(0, Math.min(bitmap.getWidth(), (left ? frame.left : frame.right) + dx));
+        float y = Math.max(0, Math.min(bitmap.getHeight(), (top ? frame.top : frame.bottom) + dy));
+        float w = Math.max(16, left ? frame.right - x : x - frame.left);
+        float h = fixed ? w * ratioY / ratioX : Math.max(16, top ? frame.bottom - y : y - frame.top);
+        float room = top ? frame.bottom : bitmap.getHeight() - frame.top;
+        if (h > room) {
+            h = room;
+            if (fixed) w = h * ratioX / ratioY;
+        }
+        if (left) frame.left = frame.right - w; else frame.right = frame.left + w;
+        if (top) frame.top = frame.bottom - h; else frame.bottom = frame.top + h;
     }
 
     public Bitmap getCroppedImage() {

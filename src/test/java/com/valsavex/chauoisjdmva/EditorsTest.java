@@ -149,6 +149,23 @@ public class EditorsTest {
     }
 
     @Test
+    public void cropFreeFrameResizesByItsCorner() throws Exception {
+        PsCropActivity crop = open(PsCropActivity.companion.createIntent(App.getContext(), picture()));
+        ImageView view = crop.findViewById(R.id.cropView);
+        float[] cornerToMiddle = {0, 0, view.getDrawable().getIntrinsicWidth() / 2f, view.getDrawable().getIntrinsicHeight() / 2f};
+        view.getImageMatrix().mapPoints(cornerToMiddle);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            int at = action == MotionEvent.ACTION_DOWN ? 0 : 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cornerToMiddle[at] + view.getPaddingLeft(), cornerToMiddle[at + 1] + view.getPaddingTop(), 0));
+        }
+        confirm(crop);
+        Bitmap quarter = saved(crop, false);
+        assertEquals(60, quarter.getWidth());
+        assertEquals(40, quarter.getHeight());
+        assertTrue(near(quarter.getPixel(0, 0), BLUE));
+    }
+
+    @Test
     public void rotateSwapsWidthAndHeight() throws Exception {
         PsRotateActivity rotate = open(PsRotateActivity.launcher.createIntent(App.getContext(), picture()));
         rotate.findViewById(R.id.rotateButton).performClick();
