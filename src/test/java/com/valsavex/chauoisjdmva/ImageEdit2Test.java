@@ -308,6 +308,16 @@ public class ImageEdit2Test {
             photo.findViewById(R.id.top_bar_right_image).performClick();
         });
         assertEquals(View.GONE, frame.findViewById(R.id.ivFrame).getVisibility());
+
+        // 完成 on the save screen closes the frame screen, which hands the saved picture to the hub
+        frame.findViewById(R.id.top_bar_right_image).performClick();
+        Intent[] toSave = new Intent[1];
+        waitFor(() -> (toSave[0] = shadowOf(frame).getNextStartedActivity()) != null);
+        PsSaveActivity done = Robolectric.buildActivity(PsSaveActivity.class, toSave[0]).setup().get();
+        done.findViewById(R.id.top_bar_right_text).performClick();
+        shadowOf(frame).receiveResult(toSave[0], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        assertTrue(frame.isFinishing());
+        assertEquals(toSave[0].getStringExtra("Picture"), shadowOf(frame).getResultIntent().getStringExtra("Picture"));
     }
 
     @Test

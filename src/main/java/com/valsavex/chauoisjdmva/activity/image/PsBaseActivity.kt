@@ -20,7 +20,10 @@ abstract class PsBaseActivity : BaseActivity() {
     lateinit var picturePath: String
         protected set
 
-    /** Opens PsSaveActivity; when it reports done (RESULT_OK), this screen finishes too. */
+    /**
+     * Opens PsSaveActivity; when it reports done (RESULT_OK), this screen finishes too and hands the
+     * saved picture on to its caller (the hub then shows it).
+     */
     lateinit var saveLauncher: ActivityResultLauncher<Intent>
         private set
 
@@ -59,7 +62,10 @@ abstract class PsBaseActivity : BaseActivity() {
     /** Must run during setup (before the screen is started). */
     protected fun registerSaveLauncher() {
         saveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) finish()
+            if (it.resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK, it.data)
+                finish()
+            }
         }
     }
 

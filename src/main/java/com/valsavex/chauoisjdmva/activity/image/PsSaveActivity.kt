@@ -11,8 +11,9 @@ import com.valsavex.chauoisjdmva.R
 import com.valsavex.chauoisjdmva.ad.BaseActivity
 
 /**
- * The saved picture and where it was saved. 完成 reports done (RESULT_OK) to the editor that opened
- * this screen through its save launcher, which then closes too; back returns to the editor.
+ * The saved picture and where it was saved. 完成 reports done (RESULT_OK, the picture under "Picture")
+ * to the editor that opened this screen through its save launcher, which then closes too with that
+ * result; back returns to the editor.
  */
 class PsSaveActivity : BaseActivity() {
 
@@ -24,7 +25,7 @@ class PsSaveActivity : BaseActivity() {
             setTitle("保存成功")
             addLeftBackImageButton().setOnClickListener { finish() }
             addRightTextButton("完成", R.id.top_bar_right_text).setOnClickListener {
-                setResult(Activity.RESULT_OK)
+                setResult(Activity.RESULT_OK, Intent().putExtra("Picture", picture))
                 finish()
             }
         }
