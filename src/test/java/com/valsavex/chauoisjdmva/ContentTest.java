@@ -164,14 +164,16 @@ public class ContentTest {
 
     @Test
     public void collectedRowsOfBothTablesShowAndUncollectingRemovesThem() {
-        DatabaseQuery.updateCatImageState(5, 1);
+        DatabaseQuery.updateCatImageState(3, 1);
         DatabaseQuery.updateCatState(7, 1);
+        RecyclerView wallpapers = open("壁纸", ImageFragment.class).getView().findViewById(R.id.rv);
+        assertEquals(R.mipmap.tab4_sel, iconOf(wallpapers, 2, R.id.collect2));
         ScangFragment page = open("收藏", ScangFragment.class);
         RecyclerView grid = page.getView().findViewById(R.id.rv);
         RecyclerView hor = page.getView().findViewById(R.id.rv_hor);
         waitFor(() -> adapterOf(grid).getData().size() == 1 && adapterOf(hor).getData().size() == 1);
         assertEquals(7, ((DataModel) adapterOf(grid).getItem(0)).id);
-        assertEquals(5, ((DataModel) adapterOf(hor).getItem(0)).id);
+        assertEquals(3, ((DataModel) adapterOf(hor).getItem(0)).id);
 
         click(hor, 0, R.id.collect1);
         click(grid, 0, R.id.collect);
@@ -179,6 +181,8 @@ public class ContentTest {
         assertTrue(adapterOf(hor).getData().isEmpty());
         assertTrue(DatabaseQuery.getCheckedCats().isEmpty());
         assertTrue(DatabaseQuery.getCatImages().isEmpty());
+        open("壁纸", ImageFragment.class);
+        assertEquals(R.mipmap.tab4_nor, iconOf(wallpapers, 2, R.id.collect2));
     }
 
     @Test

@@ -24,6 +24,8 @@ import e.a.a.a;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,6 +175,12 @@ public class ImageFragment extends AdFragment {
             dataList.get(checked.id - 1).setState(1);
         }
         adapter.setList(dataList);
+    }
+
+    /** A collect state changed on another list: the stars are read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshData(RefreshEvent event) {
+        loadData();
     }
 
     // 打开选中的图片
