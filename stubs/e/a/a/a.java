@@ -86,7 +86,9 @@ public final class a {
     private static void save(Context context, String source) {
         new Thread(() -> {
             String message;
-            File file = new File(App.getContext().getSavePath(), System.currentTimeMillis() + "_" + Uri.parse(source).getLastPathSegment());
+            String name = Uri.parse(source).getLastPathSegment();
+            // a resource has no extension: its pictures are PNGs
+            File file = new File(App.getContext().getSavePath(), System.currentTimeMillis() + "_" + name + (name.contains(".") ? "" : ".png"));
             try (InputStream in = open(context, source)) {
                 Files.copy(in, file.toPath());
                 message = "已保存到" + file.getAbsolutePath();
