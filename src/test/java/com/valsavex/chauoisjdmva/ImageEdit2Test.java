@@ -270,11 +270,14 @@ public class ImageEdit2Test {
     @Test
     public void lightBlendsTheChosenEffectAtTheChosenStrengthAndSaves() throws Exception {
         String path = picture("sky.png", 200, 200, BLUE, false);
-        PsLightActivity light = open(PsLightActivity.class, editor(PsLightActivity.class, path).putExtra("Flag", 0));
+        PsLightActivity light = open(PsLightActivity.class, PsLightActivity.Companion.createIntent(App.getContext(), path));
         tapItem(light, R.id.lightList, 0);
         drag(light.findViewById(R.id.seekBar), 50);
         idle();
-        Bitmap result = saved(light, R.id.top_bar_right_image);
+        light.findViewById(R.id.top_bar_right_image).performClick();
+        waitFor(light::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(light).getResultCode());
+        Bitmap result = BitmapFactory.decodeFile(shadowOf(light).getResultIntent().getStringExtra("Picture"));
 
         int ring = BitmapFactory.decodeResource(light.getResources(), R.raw.xkda01).getPixel(128, 12);
         float alpha = (255 - 50 * 2) / 255f;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 public class VideoTest {
 
     @Test
-    public void hotVideosOpenThePlayerWhichPlaysAndStopsOnLeaving() {
+    public void hotVideosOpenThePlayerWhichPlaysAndStopsOnLeaving() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShellTest.openTab(launcher, "视频");
         RecyclerView list = launcher.findViewById(R.id.pager).findViewById(R.id.rv);
@@ -40,6 +41,8 @@ public class VideoTest {
         View row = list.getChildAt(0);
         assertEquals("春日花海", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("00:02", ((TextView) row.findViewById(R.id.des)).getText().toString());
+        ImageView picture = row.findViewById(R.id.img);
+        ImageEdit2Test.waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.ic_empty);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
