@@ -187,7 +187,7 @@ public class MemeFragment extends AdFragment {
 
 
     /**
-     * Same flow as the ENTER handler in initView. Keep the two in step.
+     * Same flow as the ENTER handler in initViews. Keep the two in step.
      */
     private void onSearchClick() {
         keyword = search.getText().toString();

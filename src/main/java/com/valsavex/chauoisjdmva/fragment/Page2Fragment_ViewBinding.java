@@ -14,7 +14,7 @@ import com.valsavex.chauoisjdmva.R;
 
 /**
  * Binds the four views Page2Fragment uses. qib1 gets no listener here; Page2Fragment sets it in
- * initView. A missing id or wrong type throws when binding.
+ * initViews. A missing id or wrong type throws when binding.
  */
 public class Page2Fragment_ViewBinding implements Unbinder {
     public Page2Fragment_ViewBinding(Page2Fragment target, View source) {

@@ -295,7 +295,7 @@ public final class FrameActivity extends PsBaseActivity {
                 return false;
             }
         });
-        // Registered here, during initView, because a launcher must be registered before the
+        // Registered here, during initViews, because a launcher must be registered before the
         // activity is started.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override

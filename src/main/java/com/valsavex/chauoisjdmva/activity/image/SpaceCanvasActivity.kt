@@ -32,7 +32,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
     companion object {
         fun createIntent(context: Context?, picture: String, model: ParamsModel): Intent {
             return Intent(context, SpaceCanvasActivity::class.java).apply {
-                // These keys must match the reads in initView. "Model" is also the key for the
+                // These keys must match the reads in initViews. "Model" is also the key for the
                 // returned result.
                 putExtra("Picture", picture)
                 putExtra("Model", model)
