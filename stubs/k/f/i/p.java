@@ -66,7 +66,15 @@ public abstract class p {
     }
 
     public Observable<String> e() {
-        return Observable.fromCallable(this::execute)
+        return Observable.<String>create(emitter -> {
+                    try {
+                        emitter.onNext(execute());
+                        emitter.onComplete();
+                    } catch (Exception e) {
+                        // once the screen has left (disposed), the failure of its cut-off request goes nowhere
+                        emitter.tryOnError(e);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
