@@ -6,13 +6,19 @@ import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
 import com.valsavex.chauoisjdmva.entity.LightModel;
 
+import java.util.List;
+
 /**
  * The light effects (StickerResources.lightModels); the selected one (-1 = none) shows its selected icon.
  */
 public class LightAdapter extends SingleChoiceAdapter<LightModel, BaseViewHolder> {
 
     public LightAdapter() {
-        super(R.layout.item_icon, StickerResources.lightModels());
+        this(StickerResources.lightModels());
+    }
+
+    protected LightAdapter(List<LightModel> models) {
+        super(R.layout.item_icon, models);
         selectedPosition = -1;
     }
 
