@@ -43,6 +43,10 @@ public class BitmapUtils {
         blur.setInput(input);
         blur.forEach(output);
         output.copyTo(out);
+        blur.destroy();
+        input.destroy();
+        output.destroy();
+        rs.destroy();
         return out;
     }
 
@@ -95,11 +99,9 @@ public class BitmapUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bmp.compress(format, quality, byteArrayOutputStream);
         File file = new File(destPath);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(byteArrayOutputStream.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,11 +126,9 @@ public class BitmapUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bmp.compress(format, 90, byteArrayOutputStream);
         File file = new File(destPath);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(byteArrayOutputStream.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,11 +208,9 @@ public class BitmapUtils {
     public static String saveBitmap2(Context context, Bitmap bitmap,
                                      Bitmap.CompressFormat format, String path, String fileName, int quality) {
         File file = new File(path, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(format, quality, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,21 +22,20 @@ public class FileUtils {
             if (!sourceFile.exists() || !sourceFile.isFile() || !sourceFile.canRead()) {
                 return false;
             }
-            FileInputStream fis = new FileInputStream(source);
-            FileOutputStream fos = new FileOutputStream(dest);
+            try (FileInputStream fis = new FileInputStream(source);
+                 FileOutputStream fos = new FileOutputStream(dest)) {
 
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, and only the first len bytes of buf are valid on
-            // each pass.
-            while ((len = fis.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, and only the first len bytes of buf are valid on
+                // each pass.
+                while ((len = fis.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+                // Complete the write process
+                fos.flush();
             }
-            fis.close();
-            // Complete the write process
-            fos.flush();
-            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,6 +62,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** The tabs, searches, details and sounds that read data.db and the article texts. */
@@ -245,6 +246,16 @@ public class ContentTest {
             click(rv, 0, 0);
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
             assertEquals(R.mipmap.ring_icon_play, iconOf(rv, 0, R.id.play));
+
+            List<MediaPlayer> picks = new ArrayList<>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+                picks.add(player);
+                if (picks.size() == 1) LockSupport.parkNanos(300_000_000L); // the first pick is still being set up
+            });
+            click(rv, 0, 0);
+            click(rv, 1, 0);
+            waitFor(() -> picks.size() == 2 && shadowOf(picks.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(picks.get(0)).getState());
 
             click(rv, 0, R.id.load);
             String prefix = "下载完成，下载路径：";

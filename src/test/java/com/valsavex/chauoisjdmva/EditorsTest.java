@@ -282,10 +282,13 @@ public class EditorsTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.psImage)).getDrawable()).getBitmap();
         assertEquals(80, shown.getWidth());
 
+        hub.findViewById(R.id.top_bar_right_image).performClick();
         confirm(hub);
         awaitSave(hub);
         Intent saveScreen = shadowOf(hub).peekNextStartedActivity();
         assertEquals(120, saved(hub, true).getHeight());
+        awaitSave(hub);
+        for (Dialog loading : ShadowDialog.getShownDialogs()) assertFalse(loading.isShowing());
         shadowOf(hub).receiveResult(saveScreen, Activity.RESULT_OK, null);
         assertTrue(hub.isFinishing());
     }

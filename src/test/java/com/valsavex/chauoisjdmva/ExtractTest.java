@@ -1,11 +1,13 @@
 package com.valsavex.chauoisjdmva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,11 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -108,6 +112,9 @@ public class ExtractTest {
         click(scan.findViewById(R.id.captureButton));
         assertEquals("拍摄异常！", ShellTest.dialogMessage());
         assertTrue(!scan.isFinishing());
+        click(scan.findViewById(R.id.captureButton));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Dialog tip : ShadowDialog.getShownDialogs()) assertFalse(tip.isShowing());
     }
 
     @Test
@@ -120,6 +127,18 @@ public class ExtractTest {
         TextView text = scan.findViewById(R.id.tv_text);
         await(() -> !text.getText().toString().equals("识别中..."));
         assertEquals("accessToken request error", text.getText().toString());
+
+        useServer();
+        String notAPicture = save(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) + ".txt";
+        new FileOutputStream(notAPicture).close();
+        TextView words = Robolectric.buildActivity(ScanNext2Activity.class, new Intent().putExtra("Path", notAPicture))
+                .setup().get().findViewById(R.id.tv_text);
+        await(() -> !words.getText().toString().equals("识别中..."));
+        assertEquals("请求错误", words.getText().toString());
+        TextView state = Robolectric.buildActivity(ScanNext1Activity.class, new Intent().putExtra("Path", notAPicture))
+                .setup().get().findViewById(R.id.tv_state);
+        await(() -> !state.getText().toString().equals("识别中..."));
+        assertEquals("请求错误", state.getText().toString());
     }
 
     @Test

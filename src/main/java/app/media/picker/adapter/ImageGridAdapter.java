@@ -39,10 +39,12 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
     protected void convert(BaseViewHolder holder, MediaModel item) {
         QMUIRadiusImageView2 view = holder.getView(PickerViewIds.image);
         if (item.getType() == 3) {
+            Glide.with(getContext()).clear(view);
             if (getParameter().getAudioIconColorRes() != ColorRes.NONE) {
                 view.setColorFilter(ContextCompat.getColor(getContext(), getParameter().getAudioIconColorRes()));
             }
         } else {
+            view.clearColorFilter();
             Glide.with(getContext()).load(item.getPath()).into(view);
         }
         holder.setText(PickerViewIds.name, item.getName());
@@ -93,6 +95,8 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
             imageViewTypeIcon.setVisibility(View.VISIBLE);
             imageViewTypeIcon.setImageResource(getCurrentPosition() == getItemPosition(item) ?
                     DrawableRes.iconSelected : DrawableRes.iconUnselected);
+        } else {
+            imageViewTypeIcon.setVisibility(View.GONE);
         }
 
         // With preview on, tapping the row opens the preview and only the badge or check area

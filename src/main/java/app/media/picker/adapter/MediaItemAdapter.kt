@@ -33,11 +33,13 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
         val thumbnailIv: QMUIRadiusImageView2 = holderMedia.getView(PickerViewIds.thumbnail)
         //如果是音频类型并且图标颜色不为空,所以显示颜色
         if (itemMedia.type == 3) {
-            // Audio items get no Glide load. Their thumbnail is only tinted, and only when a
-            // colour was set.
+            // Audio items get no Glide load; a recycled holder's picture is cleared. Their
+            // thumbnail is only tinted, and only when a colour was set.
+            Glide.with(context).clear(thumbnailIv)
             if (parameter.audioIconColorRes!=ColorRes.NONE)
                 thumbnailIv.setColorFilter(ContextCompat.getColor(context,parameter.audioIconColorRes))
         } else {
+            thumbnailIv.clearColorFilter()
             Glide.with(context).load(itemMedia.path).into(thumbnailIv)
         }
         //视频和音频时间相关
@@ -75,6 +77,8 @@ internal class MediaItemAdapter(parameter: MediaPickerParameter,listener: OnMedi
             typeIcon.visibility = View.VISIBLE
             // Only the row whose position matches currentPosition shows the selected icon.
             typeIcon.setImageResource(if (currentPosition == position) DrawableRes.iconSelected else DrawableRes.iconUnselected)
+        } else {
+            typeIcon.visibility = View.GONE
         }
         if (parameter.needPreview) {//需要预览
             thumbnailIv.setOnClickListener {

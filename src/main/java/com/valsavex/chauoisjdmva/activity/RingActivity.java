@@ -29,6 +29,7 @@ import e.a.a.l.i_2;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -143,9 +144,11 @@ public class RingActivity extends AdActivity {
     }
 
     private void loadDataAsync() {
-        Executors.newFixedThreadPool(3).submit(() -> {
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        pool.submit(() -> {
             loadData();
         });
+        pool.shutdown();
     }
 
 
@@ -158,32 +161,35 @@ public class RingActivity extends AdActivity {
 
     private void playAudio(String path) {
         // Player setup runs on a new thread. start() is called only from the prepared listener,
-        // after prepareAsync has finished.
+        // after prepareAsync has finished. One thread at a time stops the old player and sets up
+        // its own, so a quick second pick releases the first player and plays the second.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                stopAudio();
-                mediaPlayer = new MediaPlayer();
-                try {
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(path);
-                    mediaPlayer.prepareAsync();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        mediaPlayer.start();
-                        dismissProgressDialog();
+                synchronized (RingActivity.this) {
+                    stopAudio();
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(path);
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                });
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            dismissProgressDialog();
+                        }
+                    });
+                }
             }
         }.start();
     }
 
-    private void stopAudio() {
+    private synchronized void stopAudio() {
         try {
             // The player is released whether or not it was playing. An IllegalStateException is
             // swallowed, so stopping can be called at any time, even twice in a row.

@@ -21,6 +21,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -97,9 +98,11 @@ public class SearchActivity extends AdActivity {
     }
 
     private void loadDataAsync() {
-        Executors.newFixedThreadPool(3).submit(() -> {
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        pool.submit(() -> {
             loadData();
         });
+        pool.shutdown();
     }
 
 }

@@ -24,6 +24,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -101,9 +102,11 @@ public class SearchImageActivity extends AdActivity {
     }
 
     private void loadDataAsync() {
-        Executors.newFixedThreadPool(3).submit(() -> {
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        pool.submit(() -> {
             loadData();
         });
+        pool.shutdown();
     }
 
 

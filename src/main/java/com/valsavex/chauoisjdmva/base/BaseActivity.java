@@ -50,9 +50,11 @@ public abstract class BaseActivity extends e_2 {
 
     /**
      * Shows a fail-icon tip and dismisses it 1000 ms later through the view's message queue, so
-     * view must be non-null and attached. Only the latest tip is held in tipDialog.
+     * view must be non-null and attached. Only the latest tip is held in tipDialog, so a tip
+     * still shown is dismissed first.
      */
     protected void showTipWithDelay(View view, String tip) {
+        dismissTip();
         QMUITipDialog.Builder tipDialogBuilder = new QMUITipDialog.Builder(this);
         tipDialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         tipDialogBuilder.setTipWord(tip);
@@ -67,6 +69,7 @@ public abstract class BaseActivity extends e_2 {
      */
     protected void showProgress(String msg) {
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         QMUITipDialog.Builder tipDialogBuilder = new QMUITipDialog.Builder(this);
@@ -85,6 +88,7 @@ public abstract class BaseActivity extends e_2 {
 
     protected void showProgressNotCancelable(String msg) {
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         QMUITipDialog.Builder tipDialogBuilder = new QMUITipDialog.Builder(this);
@@ -109,6 +113,7 @@ public abstract class BaseActivity extends e_2 {
      * dismissal.
      */
     protected void showErrorTipWithDelay(View view, String tip) {
+        dismissTip();
         QMUITipDialog.Builder tipDialogBuilder = new QMUITipDialog.Builder(this);
         tipDialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         tipDialogBuilder.setTipWord(tip);

@@ -61,8 +61,10 @@ public class AccurateOcr {
                     @Override
                     public void onSuccess(String msg) {
                         // The JSON is turned into text here, so callers never see the raw response
-                        // body.
-                        if (callback != null) callback.onSuccess(parseWords(msg));
+                        // body. An error reply, which has no "words_result", goes to onError.
+                        String words = parseWords(msg);
+                        if (callback != null && words == null) callback.onError("请求错误");
+                        else if (callback != null) callback.onSuccess(words);
 
                     }
                 }, accessToken, base64);
@@ -74,9 +76,8 @@ public class AccurateOcr {
 
     /**
      * Each "words" entry of "words_result" is appended with a trailing newline, so two entries "A"
-     * and "B" give "A\nB\n". Any parse error is swallowed, including a reply without
-     * "words_result", and the text gathered so far is returned. That text can be empty, and
-     * onSuccess still fires.
+     * and "B" give "A\nB\n". Any parse error, including a reply without "words_result", gives
+     * null. The text is empty when the picture holds none.
      */
     private static String parseWords(String json) {
         StringBuilder resStr = new StringBuilder();
@@ -89,6 +90,7 @@ public class AccurateOcr {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return resStr.toString();
     }

@@ -120,8 +120,14 @@ public class ImageClassifier {
 
                 @Override
                 public void onNext(String json) {
-                    // The body is not parsed here, so callers must read the classification JSON
-                    // themselves.
+                    // The body is only checked for its "result" here, so callers must read the
+                    // classification JSON themselves. An error reply has none and goes to onError.
+                    try {
+                        new JSONObject(json).getJSONArray("result");
+                    } catch (Exception e) {
+                        if (callback != null) callback.onError("请求错误");
+                        return;
+                    }
                     if (callback != null) callback.onSuccess(json);
                 }
             });
