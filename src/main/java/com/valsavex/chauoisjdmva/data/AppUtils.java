@@ -28,9 +28,8 @@ public class AppUtils {
      */
     public static String readAssetText(String assetName) {
         StringBuffer sb = new StringBuffer();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getContext().getAssets().open(assetName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(App.getContext().getAssets().open(assetName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 sb.append(line);

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Queries a prebuilt SQLite database copied from the data.db asset on first use. Each call opens
- * its own handle through openDatabase.
+ * its own handle through openDatabase and closes it, and its cursor, before it returns.
  */
 public class DatabaseQuery {
     /**
@@ -55,6 +55,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -89,6 +91,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -118,6 +122,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -145,6 +151,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -171,6 +179,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -199,6 +209,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -230,6 +242,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -259,6 +273,8 @@ public class DatabaseQuery {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return ret;
     }
 
@@ -270,6 +286,7 @@ public class DatabaseQuery {
         DatabaseQuery dbm = new DatabaseQuery();
         SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
         sqLiteDatabase.execSQL("UPDATE catimg SET state=? WHERE id=?", new String[]{newState + "", id + ""});
+        sqLiteDatabase.close();
     }
 
     /**
@@ -279,6 +296,7 @@ public class DatabaseQuery {
         DatabaseQuery dbm = new DatabaseQuery();
         SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
         sqLiteDatabase.execSQL("UPDATE cat SET state=? WHERE id=?", new String[]{newState + "", id + ""});
+        sqLiteDatabase.close();
     }
 
     /**
@@ -305,9 +323,11 @@ public class DatabaseQuery {
             try {
                 is = context.getAssets().open(DATABASE_FILENAME);
                 Log.i("test", is + "");
-                // Creating the stream creates the file even if the asset is empty. The recursive
-                // call below then finds it and opens it instead of copying again.
-                FileOutputStream fos = new FileOutputStream(databaseFile);
+                // The copy goes to data.db.tmp and becomes data.db only once complete, so a copy
+                // that fails partway leaves no data.db for later calls to open. An empty asset
+                // still gives a file, which the recursive call below then finds and opens.
+                File tmpFile = new File(DATABASE_FILEPATH + ".tmp");
+                FileOutputStream fos = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[1024];
                 int len;
                 // Copies in 1024-byte chunks until read returns -1.
@@ -317,6 +337,9 @@ public class DatabaseQuery {
                 fos.flush();
                 fos.close();
                 is.close();
+                if (!tmpFile.renameTo(databaseFile)) {
+                    throw new IOException("cannot rename " + tmpFile + " to " + databaseFile);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

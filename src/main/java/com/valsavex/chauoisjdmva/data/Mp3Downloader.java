@@ -97,6 +97,12 @@ public final class Mp3Downloader {
             public void onResponse(Call call, Response response) {
                 try {
                     ResponseBody body = response.body();
+                    // An error status's page is no mp3, and with no body there is nothing to save:
+                    // both end in onFailure, and nothing is written.
+                    if (!response.isSuccessful() || body == null) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     if (body != null) {
                         InputStream bodyStream = body.byteStream();
                         if (bodyStream != null) {
