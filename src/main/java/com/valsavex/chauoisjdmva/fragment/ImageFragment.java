@@ -105,20 +105,22 @@ public class ImageFragment extends AdFragment {
             }
 
             // 从资源文件中读取图片流
-            InputStream in = this.context.getResources().openRawResource(resId);
-
             // 将图片流写入本地文件
-            FileOutputStream out = new FileOutputStream(cacheFile);
-            // Copies in 4 KB chunks. Only bytesRead bytes are written per pass because the last
-            // chunk may be shorter.
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = in.read(buffer)) != -1) {
-                out.write(buffer, 0, bytesRead);
+            try (InputStream in = this.context.getResources().openRawResource(resId);
+                 FileOutputStream out = new FileOutputStream(cacheFile)) {
+                // Copies in 4 KB chunks. Only bytesRead bytes are written per pass because the last
+                // chunk may be shorter.
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, bytesRead);
+                }
+                out.flush();
+            } catch (Exception e) {
+                // A partial file would pass the check above as a valid cache next time.
+                cacheFile.delete();
+                throw e;
             }
-            out.flush();
-            out.close();
-            in.close();
 
             // 返回缓存文件的路径
             return cacheFile.getAbsolutePath();

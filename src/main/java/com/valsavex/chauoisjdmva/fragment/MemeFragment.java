@@ -134,6 +134,8 @@ public class MemeFragment extends AdFragment {
     private void startLoading() {
         ExecutorService threadPool = Executors.newFixedThreadPool(3);
         threadPool.submit(this::loadData);
+        // 任务完成后释放线程
+        threadPool.shutdown();
     }
 
     private void loadData() {
