@@ -177,6 +177,17 @@ public class EditorsTest {
     }
 
     @Test
+    public void rotateAndFlipWithAnUnreadablePictureKeepTheScreenOpen() throws Exception {
+        File broken = new File(App.getContext().getCacheDir(), "broken.png");
+        new FileOutputStream(broken).close();
+        PsRotateActivity rotate = open(PsRotateActivity.launcher.createIntent(App.getContext(), broken.getPath()));
+        for (int button : new int[]{R.id.rotateButton, R.id.flipHorizontalButton, R.id.flipVerticalButton}) {
+            rotate.findViewById(button).performClick();
+        }
+        assertFalse(rotate.isFinishing());
+    }
+
+    @Test
     public void filterGreysThePicture() throws Exception {
         String path = picture();
         PsFilterActivity filter = open(startedBy(host -> PsFilterActivity.Companion.start(host, path, 0)));

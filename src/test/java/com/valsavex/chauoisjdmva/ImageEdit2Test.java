@@ -52,12 +52,14 @@ import com.valsavex.chauoisjdmva.activity.image.PsSaveActivity;
 import com.valsavex.chauoisjdmva.activity.image.SpaceActivity;
 import com.valsavex.chauoisjdmva.activity.image.SpaceCanvasActivity;
 import com.valsavex.chauoisjdmva.activity.image.SpaceRatioActivity;
+import com.valsavex.chauoisjdmva.entity.ParamsModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -324,6 +326,38 @@ public class ImageEdit2Test {
     }
 
     @Test
+    public void framePaddingWithAnUnreadablePictureKeepsTheScreenOpen() throws Exception {
+        File broken = new File(App.getContext().getCacheDir(), "broken.png");
+        new FileOutputStream(broken).close();
+        FramePhotoActivity photo = open(FramePhotoActivity.class, FramePhotoActivity.Companion.createIntent(App.getContext(), broken.getPath(), new ParamsModel()));
+        drag(photo.findViewById(R.id.paddingSeekBar), 40);
+        assertFalse(photo.isFinishing());
+    }
+
+    /** The same picture handed back twice, undo, and a new edit: undo from that edit shows the picture again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEditAfterUndoDropsOnlyTheLaterSteps() throws Exception {
+        String red = picture("red.png", 120, 160, RED, false);
+        String green = picture("green.png", 120, 160, 0xFF20A040, false);
+        Class<?>[] hubs = {FrameActivity.class, SpaceActivity.class, MaskActivity.class};
+        int[][] ids = {{R.id.recyclerView, 1, R.id.qibUndo, R.id.ivPicture}, {R.id.rvStyle, 0, R.id.qibUndo, R.id.ivPicture},
+                {R.id.toolList, 1, R.id.undoButton, R.id.maskShapeView}};
+        for (int i = 0; i < hubs.length; i++) {
+            Activity hub = open((Class<Activity>) hubs[i], editor(hubs[i], picture("start.png", 120, 160, BLUE, false)));
+            for (String edit : new String[]{red, red, null, green}) {
+                if (edit == null) hub.findViewById(ids[i][2]).performClick();
+                else shadowOf(hub).receiveResult(tool(hub, ids[i][0], ids[i][1], PsFilterActivity.class), Activity.RESULT_OK,
+                        new Intent().putExtra("Picture", edit));
+            }
+            ImageView view = hub.findViewById(ids[i][3]);
+            waitFor(() -> shown(view) == 0xFF20A040);
+            hub.findViewById(ids[i][2]).performClick();
+            waitFor(() -> shown(view) == RED);
+        }
+    }
+
+    @Test
     public void spaceAppliesRatioPaddingAndBackgroundStepsThroughRecordsAndSaves() throws Exception {
         String grass = picture("grass.png", 50, 50, 0xFF20A040, false);
         SpaceActivity space = open(SpaceActivity.class, editor(SpaceActivity.class, picture("tall.png", 120, 160, BLUE, false)));
@@ -535,5 +569,24 @@ public class ImageEdit2Test {
         near(RED, collage.getPixel(270, 270));
         near(0xFF30D030, collage.getPixel(810, 270));
         near(BLUE, collage.getPixel(540, 810));
+    }
+
+    @Test
+    public void jigsawKeepsTheTemplateWhenRecreatedWhileThePickerIsOpen() throws Exception {
+        String[] pictures = {picture("one.png", 80, 60, RED, false), picture("two.png", 60, 80, 0xFF30D030, false),
+                picture("three.png", 50, 50, BLUE, false)};
+        ActivityController<JigsawModelActivity> templates =
+                Robolectric.buildActivity(JigsawModelActivity.class, new Intent(App.getContext(), JigsawModelActivity.class)).setup();
+        idle();
+        tapItem(templates.get(), R.id.templateList, 5);
+        templates.get().findViewById(R.id.top_bar_right_text).performClick();
+        Intent pickerIntent = started(templates.get(), MediaPickerActivity.class);
+        Intent picked = pick(pickerIntent, pictures);
+        templates.recreate();
+        shadowOf(templates.get()).receiveResult(pickerIntent, Activity.RESULT_OK, picked);
+        Intent jigsaw = started(templates.get(), JigsawActivity.class);
+        assertEquals(0, jigsaw.getIntExtra("type", -1));
+        assertEquals(3, jigsaw.getIntExtra("pieceSize", -1));
+        assertNotEquals(-1, jigsaw.getIntExtra("themeId", -1));
     }
 }

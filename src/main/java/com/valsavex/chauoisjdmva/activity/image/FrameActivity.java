@@ -237,7 +237,7 @@ public final class FrameActivity extends PsBaseActivity {
             if (currentPosition < recordPath.size() - 1) {
                 ArrayList<String> arrayList = recordPath;
                 List<String> subList = recordPath.subList(currentPosition + 1, recordPath.size());
-                arrayList.removeAll(subList);
+                subList.clear();
             }
             recordPath.add(path);
             // The new entry is last, so there is nothing to redo.
@@ -283,11 +283,11 @@ public final class FrameActivity extends PsBaseActivity {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 FrameActivity frameActivity = FrameActivity.this;
-                // 0 is ACTION_DOWN and 1 is ACTION_UP.
+                // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
                 if (event.getAction() == 0) {
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivOriginal)).setVisibility(View.VISIBLE);
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivPicture)).setVisibility(View.GONE);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivOriginal)).setVisibility(View.GONE);
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivPicture)).setVisibility(View.VISIBLE);
                 }
@@ -324,11 +324,12 @@ public final class FrameActivity extends PsBaseActivity {
     // Renders the framed image on a background thread, then opens the save screen
     private static final void prepareSave(FrameActivity activity) {
         activity.showDefaultProgress();
-        // Starts a non-daemon thread at default priority, since capturing and writing the bitmap
-        // is too slow for the UI thread.
+        Bitmap framed = BitmapUtils.captureView((FrameLayout) activity.findViewCached(ViewIds.flSave));
+        // Starts a non-daemon thread at default priority, since writing the bitmap is too slow for
+        // the UI thread (views are drawn only there, so the capture is made before).
         ThreadsKt.thread(true, false, null, null, -1, () -> {
             String picture = BitmapUtils.saveBitmapTo(activity.context,
-                BitmapUtils.captureView((FrameLayout) activity.findViewCached(ViewIds.flSave)), App.getInstance().getSavePath());
+                framed, App.getInstance().getSavePath());
             // Progress handling and launching the save screen must run on the UI thread.
             activity.runOnUiThread(() -> {
                 activity.dismissProgressDialog();

@@ -63,7 +63,7 @@ class FramePhotoActivity : PsBaseActivity() {
             }
         }
         // bitmap is assigned only in this success callback, and the padding listener below divides
-        // by its height.
+        // by its height, so it does nothing without a picture.
         loadBitmap({
             bitmap = it
             showBitmapFor(bitmap)
@@ -84,6 +84,7 @@ class FramePhotoActivity : PsBaseActivity() {
                 model.paddingPercentage.toString()
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(bar: SeekBar?, i: Int, fromUser: Boolean) {
+                    if (!::bitmap.isInitialized) return
                     this@FramePhotoActivity.findViewById<TextView>(ViewIds.paddingValueText).text = i.toString()
                     model.paddingPercentage = i
                     // Example: a 1200px container gives maxV 2, and 40% gives paddingV 2 * 60 =

@@ -1,5 +1,6 @@
 package com.valsavex.chauoisjdmva.activity.image
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,10 +31,17 @@ class JigsawModelActivity : BaseActivity() {
             }
         }
         // These are filled by the "next" click just before launch and read later in the picker
-        // result callback.
+        // result callback. They are kept in the saved state, so a screen recreated while the
+        // picker is open still has them.
         var puzzleType = -1;
         var puzzlePieceSize = -1
         var puzzleThemeId = -1
+        savedStateRegistry.consumeRestoredStateForKey("template")?.run {
+            puzzleType = getInt("type"); puzzlePieceSize = getInt("pieceSize"); puzzleThemeId = getInt("themeId")
+        }
+        savedStateRegistry.registerSavedStateProvider("template") {
+            Bundle().apply { putInt("type", puzzleType); putInt("pieceSize", puzzlePieceSize); putInt("themeId", puzzleThemeId) }
+        }
         // Registration happens during setup because activity result launchers must be registered
         // before the activity starts.
         var startForResult =

@@ -205,7 +205,7 @@ public final class MaskActivity extends PsBaseActivity {
         // A new edit made after undo drops every later step, so redo can no longer return to them.
         if (currentPosition < recordPaths.size() - 1) {
             final List<String> removeList = this.recordPaths.subList(currentPosition + 1, this.recordPaths.size());
-            this.recordPaths.removeAll(removeList);
+            removeList.clear();
         }
 
         this.recordPaths.add(path);
@@ -265,7 +265,7 @@ public final class MaskActivity extends PsBaseActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 ((ImageView) findViewCached(ViewIds.originImage)).setVisibility(View.VISIBLE);
                 ((MaskShapeView) findViewCached(ViewIds.maskShapeView)).setVisibility(View.GONE);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 ((ImageView) findViewCached(ViewIds.originImage)).setVisibility(View.GONE);
                 ((MaskShapeView) findViewCached(ViewIds.maskShapeView)).setVisibility(View.VISIBLE);
             }
@@ -355,9 +355,10 @@ public final class MaskActivity extends PsBaseActivity {
             showDefaultProgress();
             // The canvas layout, including background and mask color, is rendered to a bitmap and
             // saved in the app image directory.
+            Bitmap canvas = BitmapUtils.captureView((FrameLayout) findViewCached(ViewIds.canvasLayout));
             kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new kotlin.jvm.functions.Function0<Unit>() {
                 public final void execute() {
-                    String path = BitmapUtils.saveBitmapTo(context, BitmapUtils.captureView((FrameLayout) findViewCached(ViewIds.canvasLayout)), App.getInstance().getSavePath());
+                    String path = BitmapUtils.saveBitmapTo(context, canvas, App.getInstance().getSavePath());
                     // Hiding the loading view and launching the save page are posted to the UI
                     // thread, since views may only be touched there.
                     MaskActivity.this.runOnUiThread(() -> {

@@ -106,9 +106,13 @@ public final class PsRotateActivity extends PsBaseActivity {
     /**
      * Scaling x by -1 mirrors the whole bitmap left to right. createBitmap covers the full w×h
      * area with filtering on and returns a new bitmap of the same size, e.g. 400×300 stays
-     * 400×300.
+     * 400×300. With no picture loaded there is nothing to flip, and null is returned as
+     * BitmapUtils.rotate does.
      */
     private Bitmap flipHorizontal(Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
         final int w = bmp.getWidth();
         final int h = bmp.getHeight();
 
@@ -121,6 +125,9 @@ public final class PsRotateActivity extends PsBaseActivity {
      * Same as flipHorizontal, but y is scaled by -1, which mirrors the bitmap top to bottom.
      */
     private Bitmap flipVertical(Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
         final int w = bmp.getWidth();
         final int h = bmp.getHeight();
 

@@ -182,7 +182,7 @@ class SpaceActivity : PsBaseActivity() {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 findViewCached<ImageView>(ViewIds.ivOriginal).visibility = View.VISIBLE
                 findViewCached<ImageView>(ViewIds.ivPicture).visibility = View.GONE
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 findViewCached<ImageView>(ViewIds.ivOriginal).visibility = View.GONE
                 findViewCached<ImageView>(ViewIds.ivPicture).visibility = View.VISIBLE
             }
@@ -253,7 +253,7 @@ class SpaceActivity : PsBaseActivity() {
         // A new edit made after undoing drops every later step, so redo can no longer reach them.
         if (currentPosition < recordPaths.size - 1) {
             val subList = recordPaths.subList(currentPosition + 1, recordPaths.size)
-            recordPaths.removeAll(subList)
+            subList.clear()
         }
         recordPaths.add(picturePath!!)
         // The new step becomes current. Undo is enabled because there is always an earlier entry,
@@ -325,13 +325,14 @@ class SpaceActivity : PsBaseActivity() {
 
     private fun saveImage() {
         showDefaultProgress()
+        val canvas = BitmapUtils.captureView(findViewCached<FrameLayout>(ViewIds.flCanvas))
 
-        // Rendering and writing the bitmap run on a worker thread. The progress UI and the launch
-        // of the save screen go back to the UI thread.
+        // Writing the bitmap runs on a worker thread (the canvas is rendered above, on the UI
+        // thread). The progress UI and the launch of the save screen go back to the UI thread.
         thread {
             val picture = BitmapUtils.saveBitmapTo(
                 context,
-                BitmapUtils.captureView(findViewCached<FrameLayout>(ViewIds.flCanvas)),
+                canvas,
                 App.getInstance().getSavePath()
             )
 
