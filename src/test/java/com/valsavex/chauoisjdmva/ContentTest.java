@@ -222,6 +222,11 @@ public class ContentTest {
             exchange.getResponseBody().write(sound);
             exchange.close();
         });
+        server.createContext("/missing.mp3", exchange -> {
+            exchange.sendResponseHeaders(404, sound.length);
+            exchange.getResponseBody().write(sound);
+            exchange.close();
+        });
         server.start();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -232,6 +237,8 @@ public class ContentTest {
                     new Object[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/ring.mp3", 1});
             DatabaseQuery.openDatabase(App.getContext()).execSQL("UPDATE voicemodel SET path = ? WHERE rowid = ?",
                     new Object[]{"http://127.0.0.1:" + closedPort + "/gone.mp3", 2});
+            DatabaseQuery.openDatabase(App.getContext()).execSQL("UPDATE voicemodel SET path = ? WHERE rowid = ?",
+                    new Object[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/missing.mp3", 3});
             List<MediaPlayer> players = new ArrayList<>();
             ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -265,6 +272,10 @@ public class ContentTest {
 
             click(rv, 1, R.id.load);
             waitFor(() -> dialogText("下载失败") != null);
+
+            Dialog failed = ShadowDialog.getLatestDialog();
+            click(rv, 2, R.id.load); // answered with 404
+            waitFor(() -> ShadowDialog.getLatestDialog() != failed && dialogText("下载失败") != null);
         } finally {
             server.stop(0);
         }
