@@ -28,7 +28,7 @@ import com.valsavex.chauoisjdmva.activity.extract.ExtractScanActivity;
 import com.valsavex.chauoisjdmva.activity.extract.PhotographActivity;
 import com.valsavex.chauoisjdmva.activity.extract.ScanNext1Activity;
 import com.valsavex.chauoisjdmva.activity.extract.ScanNext2Activity;
-import com.valsavex.chauoisjdmva.b.NoteAdapter;
+import com.valsavex.chauoisjdmva.adapter.NoteAdapter;
 
 import org.junit.After;
 import org.junit.AfterClass;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.BaseActivity;
-import com.valsavex.chauoisjdmva.b.NoteAdapter;
+import com.valsavex.chauoisjdmva.adapter.NoteAdapter;
 import com.valsavex.chauoisjdmva.entity.Log1Model;
 
 /**

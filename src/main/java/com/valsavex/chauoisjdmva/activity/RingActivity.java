@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.valsavex.chauoisjdmva.App;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
-import com.valsavex.chauoisjdmva.b.MusicAdapter;
+import com.valsavex.chauoisjdmva.adapter.MusicAdapter;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.data.DownloadCallback;
 import com.valsavex.chauoisjdmva.data.Mp3Downloader;

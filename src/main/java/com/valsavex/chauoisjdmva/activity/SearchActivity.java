@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
-import com.valsavex.chauoisjdmva.b.RankAdapter;
+import com.valsavex.chauoisjdmva.adapter.RankAdapter;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;

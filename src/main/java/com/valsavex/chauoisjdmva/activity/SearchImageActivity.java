@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdActivity;
-import com.valsavex.chauoisjdmva.b.SearchImageAdapter;
+import com.valsavex.chauoisjdmva.adapter.SearchImageAdapter;
 import com.valsavex.chauoisjdmva.data.AppUtils;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;

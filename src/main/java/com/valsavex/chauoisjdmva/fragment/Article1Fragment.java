@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.activity.DetailArticleActivity;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
-import com.valsavex.chauoisjdmva.b.ArticleAdapter;
+import com.valsavex.chauoisjdmva.adapter.ArticleAdapter;
 import com.valsavex.chauoisjdmva.entity.ArticleModel;
 import com.valsavex.chauoisjdmva.grid.GridSpacingItemDecoration;
 

@@ -13,7 +13,7 @@ import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.activity.DetailArticleActivity;
 import com.valsavex.chauoisjdmva.activity.image.CameraActivity;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
-import com.valsavex.chauoisjdmva.b.RankAdapter;
+import com.valsavex.chauoisjdmva.adapter.RankAdapter;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.entity.RefreshEvent;

@@ -24,7 +24,7 @@ import com.valsavex.chauoisjdmva.activity.image.PsStickerActivity;
 import com.valsavex.chauoisjdmva.activity.image.PsTxtActivity;
 import com.valsavex.chauoisjdmva.activity.image.PsVignetteActivity;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
-import com.valsavex.chauoisjdmva.b.FunctionAdapter;
+import com.valsavex.chauoisjdmva.adapter.FunctionAdapter;
 import com.valsavex.chauoisjdmva.entity.FunctionModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

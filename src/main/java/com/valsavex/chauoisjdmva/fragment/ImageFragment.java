@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
-import com.valsavex.chauoisjdmva.b.ImageGridAdapter;
+import com.valsavex.chauoisjdmva.adapter.ImageGridAdapter;
 import com.valsavex.chauoisjdmva.data.DatabaseQuery;
 import com.valsavex.chauoisjdmva.entity.DataModel;
 import com.valsavex.chauoisjdmva.entity.RefreshEvent;

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.activity.image.CameraActivity;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
-import com.valsavex.chauoisjdmva.b.PageChoiceAdapter;
+import com.valsavex.chauoisjdmva.adapter.PageChoiceAdapter;
 import com.valsavex.chauoisjdmva.base.BaseFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.activity.SimplePlayer;
 import com.valsavex.chauoisjdmva.ad.AdFragment;
-import com.valsavex.chauoisjdmva.b.VideoAdapter;
+import com.valsavex.chauoisjdmva.adapter.VideoAdapter;
 import com.valsavex.chauoisjdmva.entity.VideoModel;
 
 /**

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ad.BaseActivity;
-import com.valsavex.chauoisjdmva.b.RecognitionResultAdapter;
+import com.valsavex.chauoisjdmva.adapter.RecognitionResultAdapter;
 import com.valsavex.chauoisjdmva.entity.BaikeInfo;
 import com.valsavex.chauoisjdmva.entity.RecognitionResult;
 import com.valsavex.chauoisjdmva.ocr.AccurateOcr;

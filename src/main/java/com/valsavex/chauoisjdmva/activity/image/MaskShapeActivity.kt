@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valsavex.chauoisjdmva.R
 import com.valsavex.chauoisjdmva.ViewIds
-import com.valsavex.chauoisjdmva.b.o.StickerAdapter
+import com.valsavex.chauoisjdmva.adapter.sticker.StickerAdapter
 import com.valsavex.chauoisjdmva.entity.ParamsModel
 import com.valsavex.chauoisjdmva.entity.StickerModel
 import com.zero.magicshow.widget.MaskShapeView

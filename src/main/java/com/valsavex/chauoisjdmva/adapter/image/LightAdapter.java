@@ -3,7 +3,7 @@ package com.valsavex.chauoisjdmva.adapter.image;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syneno.util.StickerResources;
 import com.valsavex.chauoisjdmva.R;
-import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
+import com.valsavex.chauoisjdmva.adapter.SingleChoiceAdapter;
 import com.valsavex.chauoisjdmva.entity.LightModel;
 
 import java.util.List;

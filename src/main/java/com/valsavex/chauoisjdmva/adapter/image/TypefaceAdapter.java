@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
-import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
+import com.valsavex.chauoisjdmva.adapter.SingleChoiceAdapter;
 
 /**
  * The fonts, each shown as a sample in its own typeface; one is selected.

@@ -1,4 +1,4 @@
-package com.valsavex.chauoisjdmva.b;
+package com.valsavex.chauoisjdmva.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;

@@ -1,4 +1,4 @@
-package com.valsavex.chauoisjdmva.b;
+package com.valsavex.chauoisjdmva.adapter;
 
 import android.widget.ImageView;
 

@@ -1,8 +1,8 @@
-package com.valsavex.chauoisjdmva.b.o;
+package com.valsavex.chauoisjdmva.adapter.sticker;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavex.chauoisjdmva.R;
-import com.valsavex.chauoisjdmva.b.SingleChoiceAdapter;
+import com.valsavex.chauoisjdmva.adapter.SingleChoiceAdapter;
 import com.valsavex.chauoisjdmva.entity.StickerModel;
 
 /**
