@@ -63,8 +63,8 @@ public final class StandInServer {
         http.stop(0);
     }
 
-    private Object token(Map<String, String> p) {
-        if (!"client_credentials".equals(p.get("grant_type")) || p.get("client_id") == null) {
+    private Object token(Map<String, String> params) {
+        if (!"client_credentials".equals(params.get("grant_type")) || params.get("client_id") == null) {
             return Map.of("error", "invalid_client", "error_description", "unknown client id");
         }
         String token = UUID.randomUUID().toString();
@@ -76,21 +76,21 @@ public final class StandInServer {
         Object run(byte[] image, Map<String, String> params) throws Exception;
     }
 
-    private Object withImage(Map<String, String> p, ImageJob job) {
-        if (!tokens.contains(String.valueOf(p.get("access_token")))) {
+    private Object withImage(Map<String, String> params, ImageJob job) {
+        if (!tokens.contains(String.valueOf(params.get("access_token")))) {
             return error(110, "Access token invalid or no longer valid");
         }
-        if (p.get("image") == null) {
+        if (params.get("image") == null) {
             return error(216101, "param image not exist");
         }
         try {
-            return job.run(Base64.getMimeDecoder().decode(p.get("image")), p);
+            return job.run(Base64.getMimeDecoder().decode(params.get("image")), params);
         } catch (Exception e) {
             return error(216201, "image format error");
         }
     }
 
-    private Object ocr(byte[] image, Map<String, String> p) throws Exception {
+    private Object ocr(byte[] image, Map<String, String> params) throws Exception {
         File file = File.createTempFile("ocr", ".img");
         try {
             Files.write(file.toPath(), image);
@@ -115,7 +115,7 @@ public final class StandInServer {
     }
 
     /** The picture's colours that cover at least 5 % of it, most first; the first baike_num get baike info. */
-    private Object classify(byte[] image, Map<String, String> p) throws IOException {
+    private Object classify(byte[] image, Map<String, String> params) throws IOException {
         BufferedImage picture = ImageIO.read(new ByteArrayInputStream(image));
         if (picture == null) {
             return error(216201, "image format error");
@@ -131,7 +131,7 @@ public final class StandInServer {
         }
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(counts.entrySet());
         sorted.sort(Collections.reverseOrder(Map.Entry.comparingByValue()));
-        int baikeNum = p.get("baike_num") == null ? 0 : Integer.parseInt(p.get("baike_num"));
+        int baikeNum = params.get("baike_num") == null ? 0 : Integer.parseInt(params.get("baike_num"));
         List<Map<String, Object>> result = new ArrayList<>();
         for (Map.Entry<String, Integer> e : sorted) {
             double score = e.getValue() / (double) total;
@@ -169,8 +169,8 @@ public final class StandInServer {
     }
 
     /** Names the page of the privacy policy, or of the user agreement for the app's ".UserRule" id. */
-    private Object policy(Map<String, String> p) {
-        String app = p.get("umengid");
+    private Object policy(Map<String, String> params) {
+        String app = params.get("umengid");
         if (app == null) {
             return Map.of("code", 400, "msg", "umengid missing");
         }

@@ -22,7 +22,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);
-        addView(videoView, new LayoutParams(-1, -1, Gravity.CENTER));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void I(String url, Map<String, String> headers) {
@@ -32,7 +32,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public void setController(TxVideoPlayerController controller) {
         this.controller = controller;
         controller.setPlayer(this);
-        addView(controller, new LayoutParams(-1, -1));
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void start() {

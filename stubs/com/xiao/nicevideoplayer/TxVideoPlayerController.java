@@ -41,7 +41,7 @@ public class TxVideoPlayerController extends FrameLayout {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0x80000000);
         view.setPadding(24, 12, 24, 12);
-        addView(view, new LayoutParams(-2, -2, gravity));
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 

@@ -5,6 +5,7 @@ package e.a.a;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,13 +63,15 @@ public final class a {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout root = new FrameLayout(context);
         ImageView picture = new ImageView(context);
-        root.addView(picture, -1, -1);
+        root.addView(picture, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         Glide.with(context).load(source).into(picture);
         if (showClose) {
-            root.addView(button(context, "关闭", v -> dialog.dismiss()), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            root.addView(button(context, "关闭", v -> dialog.dismiss()), new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         if (showDown) {
-            root.addView(button(context, "下载", v -> save(context, source)), new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+            root.addView(button(context, "下载", v -> save(context, source)), new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         }
         dialog.setContentView(root);
         dialog.show();
@@ -77,7 +80,7 @@ public final class a {
     private static TextView button(Context context, String word, View.OnClickListener listener) {
         TextView button = new TextView(context);
         button.setText(word);
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         button.setPadding(40, 40, 40, 40);
         button.setOnClickListener(listener);
         return button;

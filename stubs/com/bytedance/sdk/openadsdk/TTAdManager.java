@@ -6,7 +6,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,8 @@ public final class TTAdManager {
         close.setText("×");
         close.setTextColor(Color.BLACK);
         close.setPadding(24, 8, 24, 8);
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         DislikeInfo info = new DislikeInfo(Arrays.asList(
                 new FilterWord("不感兴趣", null),
                 new FilterWord("内容质量差", Arrays.asList(new FilterWord("低俗色情", null), new FilterWord("虚假欺诈", null))),

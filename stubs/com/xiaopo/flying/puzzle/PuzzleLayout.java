@@ -48,7 +48,7 @@ public interface PuzzleLayout {
 
     /** Where the divider x = a1 + b1 y meets the divider y = a2 + b2 x: {x, y}. */
     static float[] cross(float[] alongDivider, float[] acrossDivider) {
-        float u = (alongDivider[0] + alongDivider[1] * acrossDivider[0]) / (1 - alongDivider[1] * acrossDivider[1]);
-        return new float[]{u, acrossDivider[0] + acrossDivider[1] * u};
+        float x = (alongDivider[0] + alongDivider[1] * acrossDivider[0]) / (1 - alongDivider[1] * acrossDivider[1]);
+        return new float[]{x, acrossDivider[0] + acrossDivider[1] * x};
     }
 }

@@ -8,6 +8,7 @@ package com.zero.magicshow.crop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -86,7 +87,7 @@ public class CropImageView extends AppCompatImageView {
         canvas.drawRect(shown.right, shown.top, getWidth(), shown.bottom, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawRect(shown, paint);
     }
 

@@ -6,6 +6,7 @@ package com.zero.magicshow.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -20,7 +21,7 @@ import java.util.List;
 public class GraffitiView extends View {
     private final List<Path> paths = new ArrayList<>();
     private final List<Paint> paints = new ArrayList<>();
-    private int color = 0xFF00FFFF;
+    private int color = Color.CYAN;
     private float graffitiWidth = 10;
     private float eraserWidth = 30;
     private boolean eraser;

@@ -7,6 +7,7 @@ package image.beauty.lib.view;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -33,7 +34,7 @@ public class ColorPickerView extends View {
     }
 
     private final Paint paint = new Paint();
-    private int[] colors = {0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF, 0xFF0000FF, 0xFFFF00FF, 0xFFFF0000};
+    private int[] colors = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED};
     private float position = 0.5f;
     private a listener;
 
@@ -57,11 +58,11 @@ public class ColorPickerView extends View {
         this.listener = listener;
     }
 
-    public void setOnColorPickerChangeListener(OnColorPickerChangeListener l) {
+    public void setOnColorPickerChangeListener(OnColorPickerChangeListener changeListener) {
         this.listener = new a() {
-            public void a(ColorPickerView view, int color) { l.onColorChanged(view, color); }
-            public void b(ColorPickerView view) { l.onStartTrackingTouch(view); }
-            public void c(ColorPickerView view) { l.onStopTrackingTouch(view); }
+            public void a(ColorPickerView view, int color) { changeListener.onColorChanged(view, color); }
+            public void b(ColorPickerView view) { changeListener.onStartTrackingTouch(view); }
+            public void c(ColorPickerView view) { changeListener.onStopTrackingTouch(view); }
         };
     }
 

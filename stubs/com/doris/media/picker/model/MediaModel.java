@@ -38,8 +38,8 @@ public class MediaModel implements Serializable {
 
     /** "mm:ss". */
     public String getDurationTransform() {
-        long s = duration / 1000;
-        return String.format(Locale.ROOT, "%02d:%02d", s / 60, s % 60);
+        long seconds = duration / 1000;
+        return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /** "812B", "12.5K", "3.2M". */

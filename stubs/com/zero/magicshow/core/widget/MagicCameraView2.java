@@ -43,7 +43,7 @@ public class MagicCameraView2 extends SurfaceView {
         public void y() {
             if (takePhotoListener == null) return;
             int w = 720;
-            int h = Math.round(720 * ratio);
+            int h = Math.round(w * ratio);
             Bitmap scene = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(scene);
             canvas.drawColor(0xFF87CEEB);
