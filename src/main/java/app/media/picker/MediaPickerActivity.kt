@@ -45,7 +45,7 @@ class MediaPickerActivity : AppCompatActivity(), OnMediaClickListener {
         topBar.setTitle("选择图片")
         if (parameter.pageColor != 0) topBar.setBackgroundColor(parameter.pageColor)
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        topBar.addRightTextButton("确定", IdRes.id).setOnClickListener { confirm() }
+        topBar.addRightTextButton("确定", IdRes.btnConfirm).setOnClickListener { confirm() }
         adapter = MediaItemAdapter(parameter, this)
         findViewById<RecyclerView>(PickerViewIds.mediaList).apply {
             layoutManager = GridLayoutManager(this@MediaPickerActivity, 4)

@@ -4,5 +4,5 @@ public final class IdRes {
     /**
      * Holds whatever R.id.btnConfirm contains when this class initialises.
      */
-    public static final int id = R.id.btnConfirm;
+    public static final int btnConfirm = R.id.btnConfirm;
 }

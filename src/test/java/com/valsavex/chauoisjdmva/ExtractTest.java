@@ -237,7 +237,7 @@ public class ExtractTest {
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, request).setup().get();
         RecyclerView list = picker.findViewById(R.id.mediaList);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail).performClick();
-        click(picker.findViewById(IdRes.id));
+        click(picker.findViewById(IdRes.btnConfirm));
         assertEquals(picture, ((ArrayList<MediaModel>) shadowOf(picker).getResultIntent().getSerializableExtra(MediaPickerActivity.DATA)).get(0).getPath());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -212,7 +212,7 @@ public class ImageEdit2Test {
             idle();
             list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail).performClick();
         }
-        picker.findViewById(IdRes.id).performClick();
+        picker.findViewById(IdRes.btnConfirm).performClick();
         return shadowOf(picker).getResultIntent();
     }
 

@@ -67,12 +67,12 @@ public class ImageEditTest {
 
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, pickerIntent).setup().get();
         idle();
-        picker.findViewById(IdRes.id).performClick();
+        picker.findViewById(IdRes.btnConfirm).performClick();
         assertTrue("nothing chosen yet: the picker stays", !picker.isFinishing());
         RecyclerView list = picker.findViewById(R.id.mediaList);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail).performClick();
-        picker.findViewById(IdRes.id).performClick();
+        picker.findViewById(IdRes.btnConfirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         shadowOf(launcher).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -108,7 +108,7 @@ public class ImageEditTest {
         tapThumbnail(list, 2);
         assertEquals("最多选择2张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tapThumbnail(list, 0);
-        picker.findViewById(IdRes.id).performClick();
+        picker.findViewById(IdRes.btnConfirm).performClick();
         java.util.List<?> chosen = (java.util.List<?>) shadowOf(picker).getResultIntent().getSerializableExtra(MediaPickerActivity.DATA);
         assertEquals(1, chosen.size());
         assertTrue(((com.doris.media.picker.model.MediaModel) chosen.get(0)).getPath().endsWith("p1.png"));
@@ -117,7 +117,7 @@ public class ImageEditTest {
         RecyclerView singleList = single.findViewById(R.id.mediaList);
         tapThumbnail(singleList, 0);
         tapThumbnail(singleList, 2);
-        single.findViewById(IdRes.id).performClick();
+        single.findViewById(IdRes.btnConfirm).performClick();
         chosen = (java.util.List<?>) shadowOf(single).getResultIntent().getSerializableExtra(MediaPickerActivity.DATA);
         assertEquals(1, chosen.size());
         assertTrue(((com.doris.media.picker.model.MediaModel) chosen.get(0)).getPath().endsWith("p2.png"));
@@ -125,7 +125,7 @@ public class ImageEditTest {
         MediaPickerActivity preview = openPicker(new MediaPickerParameter().needPreview(true));
         tapThumbnail(preview.findViewById(R.id.mediaList), 0);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        preview.findViewById(IdRes.id).performClick();
+        preview.findViewById(IdRes.btnConfirm).performClick();
         assertTrue("a preview chooses nothing", !preview.isFinishing());
     }
 
