@@ -19,7 +19,6 @@ import com.valsavex.chauoisjdmva.entity.PolicyInfoModel;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 import k.f.i.p;
-import k.f.i.r;
 
 /**
  * Shows either the privacy policy or the user agreement in a WebView. The server-provided page is
@@ -96,9 +95,8 @@ public class PrivacyActivity extends BaseActivity {
         showProgress("加载中...");
         p request = p.p("api/getPolicyInfo");
         request.f("umengid", "com.valsavex.chauoisjdmva");
-        r param = (r) request;
-        param.f("channelId", ChannelIdConfig.getValue());
-        ((f_2) param.b(PolicyInfoModel.class)
+        request.f("channelId", ChannelIdConfig.getValue());
+        ((f_2) request.b(PolicyInfoModel.class)
                 .to(h_2.c(this)))
                 .a(new DefaultObserver<PolicyInfoModel>() {
                     @Override
@@ -140,10 +138,9 @@ public class PrivacyActivity extends BaseActivity {
         showProgress("加载中...");
         p request = p.p("api/getPolicyInfo");
         request.f("umengid", "com.valsavex.chauoisjdmva.UserRule");
-        r param = (r) request;
-        param.f("channelId", ChannelIdConfig.getValue());
+        request.f("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) param.b(PolicyInfoModel.class)
+        ((f_2) request.b(PolicyInfoModel.class)
                 .to(h_2.c(this)))
                 .a(new DefaultObserver<PolicyInfoModel>() {
                     @Override

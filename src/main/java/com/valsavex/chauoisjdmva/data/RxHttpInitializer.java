@@ -17,10 +17,6 @@ import okhttp3.OkHttpClient;
  */
 public class RxHttpInitializer {
 
-    static {
-        new OkHttpClient.Builder().build();
-    }
-
     public static void init(Application application) {
         File cacheDir = new File(application.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient client = new OkHttpClient
@@ -33,9 +29,7 @@ public class RxHttpInitializer {
         p.o(client);
         // Cache files are kept under RxHttpCache in the external cache dir.
         File cacheFile = new File(application.getExternalCacheDir(), "RxHttpCache");
-        boolean still_use = true;
-        boolean readCacheOnNoNetwork = true;
-        p.r(still_use, readCacheOnNoNetwork);
+        p.r(true, true);
         e_2.h(cacheFile, 100000, b.REQUEST_NETWORK_FAILED_READ_CACHE);
         e_2.j("time");
     }

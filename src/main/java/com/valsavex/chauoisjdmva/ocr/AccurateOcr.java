@@ -7,8 +7,6 @@ import com.rxjava.rxlife.h_2;
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import k.f.i.p;
-import k.f.i.r;
-import k.f.i.s;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,12 +104,10 @@ public class AccurateOcr {
 
         p request = p.l(authHost);
         request.f("grant_type", "client_credentials");
-        s idParam = (s) request;
-        idParam.f("client_id", "YOUR_OCR_CLIENT_ID");
-        s secretParam = idParam;
-        secretParam.f("client_secret", "YOUR_OCR_CLIENT_SECRET");
+        request.f("client_id", "YOUR_OCR_CLIENT_ID");
+        request.f("client_secret", "YOUR_OCR_CLIENT_SECRET");
 
-        secretParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
+        request.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
             @Override
             public void onComplete() {
 
@@ -152,11 +148,9 @@ public class AccurateOcr {
             String request_url = "https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic";
             p request = p.p(request_url);
             request.f("access_token", accessToken);
+            request.f("image", base64);
 
-            r imageParam = (r) request;
-            imageParam.f("image", base64);
-
-            imageParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
+            request.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
                 @Override
                 public void onComplete() {
 

@@ -7,8 +7,6 @@ import com.rxjava.rxlife.h_2;
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import k.f.i.p;
-import k.f.i.r;
-import k.f.i.s;
 
 import org.json.JSONObject;
 
@@ -55,12 +53,10 @@ public class ImageClassifier {
 
         p request = p.l(authHost);
         request.f("grant_type", "client_credentials");
-        s idParam = (s) request;
-        idParam.f("client_id", client_id);
-        s secretParam = idParam;
-        secretParam.f("client_secret", client_secret);
+        request.f("client_id", client_id);
+        request.f("client_secret", client_secret);
 
-        secretParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
+        request.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
             @Override
             public void onComplete() {
 
@@ -99,14 +95,11 @@ public class ImageClassifier {
             String request_url = "https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general";
             p request = p.p(request_url);
             request.f("access_token", accessToken);
-
-            r imageParam = (r) request;
-            imageParam.f("image", base64);
-            r baikeParam = imageParam;
+            request.f("image", base64);
             // The count is sent as a third form parameter after the token and the image.
-            baikeParam.f("baike_num", 10);
+            request.f("baike_num", 10);
 
-            baikeParam.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
+            request.e().to(h_2.c(owner)).a(new DefaultObserver<String>() {
                 @Override
                 public void onComplete() {
 
