@@ -12,6 +12,8 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
 import android.view.View;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.quexin.pickmedialib.t;
 import com.valsavex.chauoisjdmva.App;
 
@@ -166,17 +168,17 @@ public class BitmapUtils {
     public static int readExifRotation(String path) {
         int degree = 0;
         try {
-            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            ExifInterface exif = new ExifInterface(path);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // EXIF orientation values: 6 = 90°, 3 = 180°, 8 = 270°
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                     break;
             }

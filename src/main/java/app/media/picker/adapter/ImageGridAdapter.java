@@ -1,6 +1,7 @@
 package app.media.picker.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -70,9 +71,8 @@ public final class ImageGridAdapter extends MediaPickerAdapter {
         ImageView imageViewTypeIcon = holder.getView(PickerViewIds.typeIcon);
 
         if (getParameter().isLight()) {
-            // -1 as an ARGB colour is opaque white.
-            holder.setTextColor(PickerViewIds.name, -1);
-            checkBox.setButtonTintList(ColorStateList.valueOf(-1));
+            holder.setTextColor(PickerViewIds.name, Color.WHITE);
+            checkBox.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
             textViewNum.setBackgroundResource(DrawableRes.icon);
         }
 

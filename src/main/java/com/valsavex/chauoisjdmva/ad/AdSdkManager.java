@@ -49,17 +49,15 @@ public class AdSdkManager {
     TTAdSdk.start(new TTAdSdk.Callback() {
       @Override
       public void success() {
-        TTAdSdk.InitCallback finalCallback = callback;
-        if (finalCallback != null) {
-          finalCallback.success();
+        if (callback != null) {
+          callback.success();
         }
       }
 
       @Override
       public void fail(int code, String msg) {
-        TTAdSdk.InitCallback finalCallback = callback;
-        if (finalCallback != null) {
-          finalCallback.fail(code, msg);
+        if (callback != null) {
+          callback.fail(code, msg);
         }
       }
     });

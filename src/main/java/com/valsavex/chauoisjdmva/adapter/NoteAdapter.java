@@ -25,7 +25,6 @@ public class NoteAdapter extends BaseQuickAdapter<Log1Model, BaseViewHolder> {
 
   public NoteAdapter() {
     super(R.layout.item_note);
-    new SimpleDateFormat("dd");
     weekFormat = new SimpleDateFormat("E");
   }
 

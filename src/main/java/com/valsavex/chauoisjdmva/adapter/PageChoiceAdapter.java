@@ -15,14 +15,14 @@ public class PageChoiceAdapter extends SingleChoiceAdapter<String, BaseViewHolde
   }
 
   @Override
-  protected void convert(BaseViewHolder holder, String s) {
-    holder.setText(R.id.title, s);
+  protected void convert(BaseViewHolder holder, String title) {
+    holder.setText(R.id.title, title);
 
     View titleView = null;
     boolean checked = false;
     // The title's selected state and the check mark both follow whether this row is the selected
     // one.
-    if (selectedPosition == getItemPosition(s)) {
+    if (selectedPosition == getItemPosition(title)) {
       checked = true;
       titleView = holder.getView(R.id.title);
     } else {

@@ -25,8 +25,7 @@ public class DatabaseQuery {
      * Every row of cat. The date column ends up in movieType.
      */
     public static List<DataModel> getAllCats() {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         //查询整个表，返回cursor
         Cursor cursor = sqLiteDatabase.rawQuery("select * from cat", null);
         List<DataModel> ret = new ArrayList<>();
@@ -65,8 +64,7 @@ public class DatabaseQuery {
      * null.
      */
     public static List<DataModel> getCheckedCats() {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         Cursor cursor = sqLiteDatabase.rawQuery("select * from cat where state = 1", new String[]{});
         List<DataModel> ret = new ArrayList<>();
         //移动光标
@@ -100,8 +98,7 @@ public class DatabaseQuery {
      * catimg rows with state = 1. image is copied into both img and content.
      */
     public static List<DataModel> getCatImages() {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         Cursor cursor = sqLiteDatabase.rawQuery("select * from catimg where state = 1 ", new String[]{});
         List<DataModel> ret = new ArrayList<>();
         //移动光标
@@ -132,8 +129,7 @@ public class DatabaseQuery {
      * escaped, so % or _ in it act as LIKE wildcards.
      */
     public static List<DataModel> searchStaticModels(String key) {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         Cursor cursor = sqLiteDatabase.rawQuery("select * from staticmodel where tags like ? limit 60", new String[]{"%" + key + "%"});
         List<DataModel> ret = new ArrayList<>();
         //移动光标
@@ -160,8 +156,7 @@ public class DatabaseQuery {
      * Up to 150 rows in random order, so two calls can return different sets.
      */
     public static List<DataModel> getRandomMemes() {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM mememodel ORDER BY RANDOM() LIMIT 150", null);
         List<DataModel> ret = new ArrayList<>();
         //移动光标
@@ -188,8 +183,7 @@ public class DatabaseQuery {
      * Every voicemodel row. path goes to content and size is kept as a string in num.
      */
     public static List<DataModel> getVoices() {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         //查询整个表，返回cursor
         Cursor cursor = sqLiteDatabase.rawQuery("select * from voicemodel ", null);
         List<DataModel> ret = new ArrayList<>();
@@ -218,8 +212,7 @@ public class DatabaseQuery {
      * Up to 200 random waymodel rows. type goes to movieType and date to movieContentType.
      */
     public static List<DataModel> getRandomWays() {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         Cursor cursor = sqLiteDatabase.rawQuery("select * from waymodel ORDER BY RANDOM() limit 200 ", null);
         List<DataModel> ret = new ArrayList<>();
         //移动光标
@@ -248,8 +241,7 @@ public class DatabaseQuery {
     }
 
     public static List<DataModel> searchWays(String key) {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         // Substring match on the type column with no row limit. The key is not escaped.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from waymodel where type like ?", new String[]{"%" + key + "%"});
         List<DataModel> ret = new ArrayList<>();
@@ -283,8 +275,7 @@ public class DatabaseQuery {
      * changes nothing.
      */
     public static void updateCatImageState(long id, int newState) {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         sqLiteDatabase.execSQL("UPDATE catimg SET state=? WHERE id=?", new String[]{newState + "", id + ""});
         sqLiteDatabase.close();
     }
@@ -293,8 +284,7 @@ public class DatabaseQuery {
      * Same as updateCatImageState but on the cat table.
      */
     public static void updateCatState(long id, int newState) {
-        DatabaseQuery dbm = new DatabaseQuery();
-        SQLiteDatabase sqLiteDatabase = dbm.openDatabase(App.getContext());
+        SQLiteDatabase sqLiteDatabase = openDatabase(App.getContext());
         sqLiteDatabase.execSQL("UPDATE cat SET state=? WHERE id=?", new String[]{newState + "", id + ""});
         sqLiteDatabase.close();
     }

@@ -1,5 +1,6 @@
 package com.valsavex.chauoisjdmva.entity;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -37,7 +38,7 @@ public class Log1Model {
     }
 
     private static SQLiteDatabase database() {
-        SQLiteDatabase db = App.getContext().openOrCreateDatabase("note.db", 0, null);
+        SQLiteDatabase db = App.getContext().openOrCreateDatabase("note.db", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS note (img TEXT, content TEXT, date INTEGER)");
         return db;
     }
