@@ -37,8 +37,8 @@ public class ToolActivity extends BaseActivity {
     }
 
     @Override
-    protected void onLayoutReady() {
-        super.onLayoutReady();
+    protected void afterAd() {
+        super.afterAd();
         topBar.post(this::dispatchPendingClick);
     }
 

@@ -7,8 +7,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valsavex.chauoisjdmva.base.BaseFragment;
 
 /**
- * Ad-gated fragment: showAd shows a full-screen ad and then calls onLayoutReady and onVisible (each
- * subclass overrides the one it uses), at once when no ad is shown. loadFeedAd fills a feed slot.
+ * Ad-gated fragment: showAd shows a full-screen ad and then calls afterAd, at once when no ad is
+ * shown. loadFeedAd fills a feed slot.
  */
 public abstract class AdFragment extends BaseFragment {
 
@@ -23,16 +23,10 @@ public abstract class AdFragment extends BaseFragment {
     }
 
     protected void showAd() {
-        AdActivity.showFullScreenAd(context, () -> {
-            onLayoutReady();
-            onVisible();
-        });
+        AdActivity.showFullScreenAd(context, this::afterAd);
     }
 
-    protected void onLayoutReady() {
-    }
-
-    protected void onVisible() {
+    protected void afterAd() {
     }
 
     protected void showTip(String tip) {

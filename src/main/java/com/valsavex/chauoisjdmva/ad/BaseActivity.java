@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 /**
- * Ad-gated activity: performAction shows a full-screen ad and then calls onLayoutReady, at once
+ * Ad-gated activity: performAction shows a full-screen ad and then calls afterAd, at once
  * when no ad is shown.
  */
 public abstract class BaseActivity extends AdActivity {
@@ -23,10 +23,10 @@ public abstract class BaseActivity extends AdActivity {
     }
 
     protected void performAction() {
-        showFullScreenAd(this, this::onLayoutReady);
+        showFullScreenAd(this, this::afterAd);
     }
 
-    protected void onLayoutReady() {
+    protected void afterAd() {
     }
 
     /** The same ad gate for a screen's own trigger: shows the ad, then runs the hook. */

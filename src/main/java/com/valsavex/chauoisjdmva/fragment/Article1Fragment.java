@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Shows articles in a two-column grid. A tap stores the article and calls showAd; the detail
- * screen opens later from onLayoutReady.
+ * screen opens later from afterAd.
  */
 public class Article1Fragment extends AdFragment {
     @BindView(R.id.fl_feed)
@@ -32,7 +32,7 @@ public class Article1Fragment extends AdFragment {
     private ArticleModel selectedModel;
 
     /**
-     * selectedModel is not cleared after opening, so every later onLayoutReady opens the same
+     * selectedModel is not cleared after opening, so every later afterAd opens the same
      * article.
      */
     private void openDetail() {
@@ -65,7 +65,7 @@ public class Article1Fragment extends AdFragment {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void afterAd() {
         // Posting defers the open until flFeed's message queue runs, after the current callback
         // returns.
         flFeed.post(this::openDetail);

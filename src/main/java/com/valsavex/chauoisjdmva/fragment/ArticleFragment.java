@@ -92,7 +92,7 @@ public class ArticleFragment extends AdFragment {
     }
 
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        selectedModel = (DataModel) adapter.getItem(position);
+        selectedModel = adapter.getItem(position);
         showAd();
     }
 
@@ -101,9 +101,9 @@ public class ArticleFragment extends AdFragment {
      */
     private void onCollectClick(BaseQuickAdapter baseAdapter, View view, int position) {
         if (adapter.getItem(position).getState() == 1) {
-            DatabaseQuery.updateCatState(((DataModel) adapter.getItem(position)).id, 0);
+            DatabaseQuery.updateCatState(adapter.getItem(position).id, 0);
         } else {
-            DatabaseQuery.updateCatState(((DataModel) adapter.getItem(position)).id, 1);
+            DatabaseQuery.updateCatState(adapter.getItem(position).id, 1);
         }
         EventBus.getDefault().post(new RefreshEvent());
         this.refresh();
@@ -137,7 +137,7 @@ public class ArticleFragment extends AdFragment {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void afterAd() {
         flFeed.post(this::openSelected);
     }
 

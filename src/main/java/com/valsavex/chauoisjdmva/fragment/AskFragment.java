@@ -16,7 +16,7 @@ public class AskFragment extends AdFragment {
     ImageView cameraIcon;
 
     /**
-     * Holds the id of the tapped view until onLayoutReady; -1 means nothing is pending.
+     * Holds the id of the tapped view until afterAd; -1 means nothing is pending.
      */
     private int clickedId = -1;
 
@@ -41,7 +41,7 @@ public class AskFragment extends AdFragment {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void afterAd() {
         cameraIcon.post(this::launchPhotograph);
     }
 

@@ -20,8 +20,8 @@ public class AskFragment_ViewBinding implements Unbinder {
         // tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

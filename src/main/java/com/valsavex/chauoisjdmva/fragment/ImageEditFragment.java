@@ -120,7 +120,7 @@ public class ImageEditFragment extends AdFragment {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void afterAd() {
         flFeed.post(this::launchPicker);
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows 20 built-in images in a two-column grid. A tap stores the item and calls showAd; the
- * preview opens from onLayoutReady.
+ * preview opens from afterAd.
  */
 public class ImageFragment extends AdFragment {
     @BindView(R.id.rv)
@@ -224,7 +224,7 @@ public class ImageFragment extends AdFragment {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void afterAd() {
         flFeed.post(this::openSelected);
     }
 
@@ -239,10 +239,10 @@ public class ImageFragment extends AdFragment {
         // Toggles the saved state between 1 and 0, then rebuilds the 20 items.
         if (adapter.getItem(position).getState() == 1) {
             // 如果已收藏，取消收藏
-            DatabaseQuery.updateCatImageState(((DataModel) adapter.getItem(position)).id, 0);
+            DatabaseQuery.updateCatImageState(adapter.getItem(position).id, 0);
         } else {
             // 如果未收藏，进行收藏
-            DatabaseQuery.updateCatImageState(((DataModel) adapter.getItem(position)).id, 1);
+            DatabaseQuery.updateCatImageState(adapter.getItem(position).id, 1);
         }
         EventBus.getDefault().post(new RefreshEvent());
         this.loadData();  // 刷新数据

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Shows random rows from DatabaseQuery as a banner and a grid. Each tap only records a pending
- * target and calls showAd(). The target is opened later, from onVisible.
+ * target and calls showAd(). The target is opened later, from afterAd.
  */
 public class MemeFragment extends AdFragment {
 
@@ -121,8 +121,8 @@ public class MemeFragment extends AdFragment {
         startLoading();
     }
 
-    private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        pendingItem = memeAdapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        pendingItem = memeAdapter.getItem(position);
         showAd();
     }
 
@@ -151,9 +151,9 @@ public class MemeFragment extends AdFragment {
     }
 
     @Override
-    protected void onVisible() {
+    protected void afterAd() {
         // Posted to rv so openPending runs after the current UI-thread message, not inside
-        // onVisible itself.
+        // afterAd itself.
         rv.post(this::openPending);
     }
 
@@ -172,14 +172,14 @@ public class MemeFragment extends AdFragment {
             // and qib2 ids do nothing.
             switch (pendingAction) {
                 case ACTION_MORE:
-                    SearchImageActivity.start(context, "更多", 0);
+                    SearchImageActivity.start(context, "更多", ACTION_MORE);
                     break;
                 case R.id.qib1:
                 case R.id.qib2:
                     break;
                 case ACTION_SEARCH:
                 default:
-                    SearchImageActivity.start(context, keyword, 100);
+                    SearchImageActivity.start(context, keyword, ACTION_SEARCH);
                     break;
 
             }

@@ -122,10 +122,10 @@ public class MineFragment extends AdFragment {
         }
     }
 
-    private void onSubmitConfirmed(QMUIDialog dialog1, int which) {
+    private void onSubmitConfirmed(QMUIDialog dialog, int which) {
         hideAdvice(clAdvice);
         etDes.setText("");
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
     /**

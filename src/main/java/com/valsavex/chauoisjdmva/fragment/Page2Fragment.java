@@ -80,9 +80,9 @@ public class Page2Fragment extends AdFragment {
         pager.setSwipeable(false);
     }
 
-    private void onTabClick(BaseQuickAdapter adapter, View view, int i) {
-        tabAdapter.setSelectedPosition(i);
-        pager.setCurrentItem(i, false);
+    private void onTabClick(BaseQuickAdapter adapter, View view, int position) {
+        tabAdapter.setSelectedPosition(position);
+        pager.setCurrentItem(position, false);
     }
 
     private void onCameraClick(View v) {
@@ -91,7 +91,7 @@ public class Page2Fragment extends AdFragment {
     }
 
     @Override
-    protected void onVisible() {
+    protected void afterAd() {
         flFeed.post(this::openCameraIfPending);
     }
 

@@ -43,7 +43,7 @@ public class ScangFragment extends AdFragment {
     private RankAdapter gridAdapter;
     private ImageHorAdapter horAdapter;
     /**
-     * Only one pending target is opened per onVisible, and the video wins if both are set.
+     * Only one pending target is opened per afterAd, and the video wins if both are set.
      * openPending clears both afterwards.
      */
     private DataModel pendingVideo;
@@ -77,39 +77,39 @@ public class ScangFragment extends AdFragment {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void afterAd() {
+        super.afterAd();
         flFeed.post(this::openPending);
     }
 
-    private void onHorItemClick(BaseQuickAdapter adapter, View view, int i) {
-        pendingVideo = horAdapter.getItem(i);
+    private void onHorItemClick(BaseQuickAdapter adapter, View view, int position) {
+        pendingVideo = horAdapter.getItem(position);
         showAd();
     }
 
-    private void onHorCollectClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onHorCollectClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // State 1 becomes 0 and any other value becomes 1.
-        if (horAdapter.getItem(i).getState() == 1) {
+        if (horAdapter.getItem(position).getState() == 1) {
             // Horizontal items use updateCatImageState and grid items use updateCatState. Keep
             // each adapter with its own update.
-            DatabaseQuery.updateCatImageState(horAdapter.getItem(i).id, 0);
+            DatabaseQuery.updateCatImageState(horAdapter.getItem(position).id, 0);
         } else {
-            DatabaseQuery.updateCatImageState(horAdapter.getItem(i).id, 1);
+            DatabaseQuery.updateCatImageState(horAdapter.getItem(position).id, 1);
         }
         EventBus.getDefault().post(new RefreshEvent());
         scheduleRefresh();
     }
 
-    private void onGridItemClick(BaseQuickAdapter adapter, View view, int i) {
-        pendingArticle = gridAdapter.getItem(i);
+    private void onGridItemClick(BaseQuickAdapter adapter, View view, int position) {
+        pendingArticle = gridAdapter.getItem(position);
         showAd();
     }
 
-    private void onGridCollectClick(BaseQuickAdapter adapter, View view, int i) {
-        if (gridAdapter.getItem(i).getState() == 1) {
-            DatabaseQuery.updateCatState(gridAdapter.getItem(i).id, 0);
+    private void onGridCollectClick(BaseQuickAdapter adapter, View view, int position) {
+        if (gridAdapter.getItem(position).getState() == 1) {
+            DatabaseQuery.updateCatState(gridAdapter.getItem(position).id, 0);
         } else {
-            DatabaseQuery.updateCatState(gridAdapter.getItem(i).id, 1);
+            DatabaseQuery.updateCatState(gridAdapter.getItem(position).id, 1);
         }
         EventBus.getDefault().post(new RefreshEvent());
         scheduleRefresh();

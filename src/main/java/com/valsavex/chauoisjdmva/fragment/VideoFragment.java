@@ -38,7 +38,7 @@ public class VideoFragment extends AdFragment {
     }
 
     @Override
-    protected void onLayoutReady() {
+    protected void afterAd() {
         if (pendingVideo != null) {
             SimplePlayer.companion.start(context, pendingVideo.title, pendingVideo.url);
         }

@@ -20,7 +20,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class BaikeActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
     
     public static final class Companion {
         private Companion() {
@@ -34,9 +34,9 @@ public final class BaikeActivity extends BaseActivity {
          * A null context does nothing. The text travels as the "Content" extra that initViews
          * reads.
          */
-        public final void start(Context $this$jump, String content) {
-            if ($this$jump != null) {
-                AnkoInternals.internalStartActivity($this$jump, BaikeActivity.class, new Pair[]{TuplesKt.to("Content", content)});
+        public final void start(Context context, String content) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, BaikeActivity.class, new Pair[]{TuplesKt.to("Content", content)});
             }
         }
     }
@@ -48,7 +48,7 @@ public final class BaikeActivity extends BaseActivity {
     
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
         String textContent = getIntent().getStringExtra("Content");
         // With no text or empty text there is nothing to show, so the screen closes before
         // contentText is touched.
@@ -56,19 +56,18 @@ public final class BaikeActivity extends BaseActivity {
             finish();
             return;
         }
-        ((TextView) _$_findCachedViewById(ViewIds.contentText)).setText(textContent);
+        ((TextView) findCachedView(ViewIds.contentText)).setText(textContent);
     }
 
     /**
      * Only non-null lookups are cached, so an absent id is searched again on every call. The cache
      * belongs to this instance and is keyed by view id.
      */
-    public View _$_findCachedViewById(int viewId) {
-        Map<Integer, View> _$_findViewCache = this._$_findViewCache;
-        View findViewById = _$_findViewCache.get(viewId);
-        if (findViewById == null && (findViewById = findViewById(viewId)) != null) {
-            _$_findViewCache.put(viewId, findViewById);
+    public View findCachedView(int viewId) {
+        View view = viewCache.get(viewId);
+        if (view == null && (view = findViewById(viewId)) != null) {
+            viewCache.put(viewId, view);
         }
-        return findViewById;
+        return view;
     }
 }

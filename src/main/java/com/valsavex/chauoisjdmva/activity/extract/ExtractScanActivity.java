@@ -2,10 +2,10 @@ package com.valsavex.chauoisjdmva.activity.extract;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -44,7 +44,7 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
     private CameraManager camera;
     private String picturePath;
     private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
     // Either 1, 2 or 3, matching the three tabs. An intent "Type" overrides it, and once the
     // camera is set up any other value becomes 1.
     private int scanType = 1;
@@ -57,9 +57,9 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
             this();
         }
         
-        public final void start(Context $this$jump, int type) {
-            if ($this$jump != null) {
-                AnkoInternals.internalStartActivity($this$jump, ExtractScanActivity.class, new Pair[]{TuplesKt.to("Type", Integer.valueOf(type))});
+        public final void start(Context context, int type) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, ExtractScanActivity.class, new Pair[]{TuplesKt.to("Type", type)});
             }
         }
     }
@@ -77,7 +77,7 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
         if (i0.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE") && i0.f(activity, "android.permission.CAMERA")) {
             setupCamera();
         } else {
-            ((QMUIEmptyView) _$_findCachedViewById(ViewIds.emptyView)).show(false, "该功能需要相机权限进行拍摄、扫描，存储权限来保存拍摄的照片", "", "点击申请权限", view -> requestCameraPermission());
+            ((QMUIEmptyView) findCachedView(ViewIds.emptyView)).show(false, "该功能需要相机权限进行拍摄、扫描，存储权限来保存拍摄的照片", "", "点击申请权限", view -> requestCameraPermission());
         }
         // Registered here because activity-result launchers must be registered before the activity
         // is started. Only a completed pick forwards its first path.
@@ -89,7 +89,7 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
         // Shows the latest picture as the album button's preview
         f_2.c(this.context, null, 0, 0, null, null, (MediaModel picture) -> {
             Glide.with(context).load(picture.getPath())
-                    .into((QMUIRadiusImageView2) _$_findCachedViewById(ViewIds.albumPreview));
+                    .into((QMUIRadiusImageView2) findCachedView(ViewIds.albumPreview));
             return Unit.INSTANCE;
         }, 62, null);
     }
@@ -102,9 +102,9 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
     // Posted so that openScanResult runs on a later turn of the message loop, after the current
     // work finishes.
     @Override
-    protected void onLayoutReady() {
-        super.onLayoutReady();
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).post(this::openScanResult);
+    protected void afterAd() {
+        super.afterAd();
+        findCachedView(ViewIds.typeTab1).post(this::openScanResult);
     }
 
     @Override
@@ -114,15 +114,15 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
 
     @Override
     public void onCameraError() {
-        showTipWithDelay((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.captureButton), "拍摄异常！");
+        showTipWithDelay((QMUIAlphaImageButton) findCachedView(ViewIds.captureButton), "拍摄异常！");
     }
 
-    public View _$_findCachedViewById(int viewId) {
-        Map<Integer, View> _$_findViewCache = this._$_findViewCache;
-        View findViewById = _$_findViewCache.get(viewId);
+    public View findCachedView(int viewId) {
+        Map<Integer, View> viewCache = this.viewCache;
+        View findViewById = viewCache.get(viewId);
         if (findViewById == null && (findViewById = findViewById(viewId))
                 != null) {
-            _$_findViewCache.put(viewId, findViewById);
+            viewCache.put(viewId, findViewById);
         }
         return findViewById;
     }
@@ -149,41 +149,41 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
 
-    // Tabs get white text (-1 = 0xFFFFFFFF) when selected and black (-16777216 = 0xFF000000)
+    // Tabs get white text when selected and black
     // otherwise. selectType1 takes (selected, normal), but selectType2 and selectType3 take
     // (normal, selected).
     private final void setupCamera() {
-        ((QMUIEmptyView) _$_findCachedViewById(ViewIds.emptyView)).hide();
-        ((TextureView) _$_findCachedViewById(ViewIds.textureView)).setVisibility(0);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setOnClickListener(view -> selectType1(-1, -16777216));
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setOnClickListener(view -> selectType2(-16777216, -1));
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setOnClickListener(view -> selectType3(-16777216, -1));
+        ((QMUIEmptyView) findCachedView(ViewIds.emptyView)).hide();
+        findCachedView(ViewIds.textureView).setVisibility(View.VISIBLE);
+        findCachedView(ViewIds.typeTab1).setOnClickListener(view -> selectType1(Color.WHITE, Color.BLACK));
+        findCachedView(ViewIds.typeTab2).setOnClickListener(view -> selectType2(Color.BLACK, Color.WHITE));
+        findCachedView(ViewIds.typeTab3).setOnClickListener(view -> selectType3(Color.BLACK, Color.WHITE));
 
         // callOnClick runs the tab listener, which sets scanType: 2 and 3 keep their own tab, and
         // anything else selects tab 1.
-        int i = this.scanType;
-        if (i != 2) {
-            if (i != 3) {
-                ((TextView) this._$_findCachedViewById(ViewIds.typeTab1)).callOnClick();
+        int type = this.scanType;
+        if (type != 2) {
+            if (type != 3) {
+                ((TextView) this.findCachedView(ViewIds.typeTab1)).callOnClick();
             } else {
-                ((TextView) this._$_findCachedViewById(ViewIds.typeTab3)).callOnClick();
+                ((TextView) this.findCachedView(ViewIds.typeTab3)).callOnClick();
             }
         }else {
-            ((TextView) this._$_findCachedViewById(ViewIds.typeTab2)).callOnClick();
+            ((TextView) this.findCachedView(ViewIds.typeTab2)).callOnClick();
         }
 
-        ((QMUIRadiusImageView2) _$_findCachedViewById(ViewIds.albumPreview)).setOnClickListener(view -> pickerLauncher.launch(new MediaPickerParameter()));
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.backButton)).setOnClickListener(view -> finish());
-        TextureView texture_view = (TextureView) _$_findCachedViewById(ViewIds.textureView);
+        findCachedView(ViewIds.albumPreview).setOnClickListener(view -> pickerLauncher.launch(new MediaPickerParameter()));
+        findCachedView(ViewIds.backButton).setOnClickListener(view -> finish());
+        TextureView textureView = (TextureView) findCachedView(ViewIds.textureView);
         // Created after the tabs. The capture and focus handlers null-check it, and the callback
         // sends results to onPictureTaken and onCameraError.
-        this.camera = new CameraManager(this, texture_view);
+        this.camera = new CameraManager(this, textureView);
         CameraManager cameraManager = this.camera;
         if (cameraManager != null) {
             cameraManager.setCallback(this);
         }
-        ((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).setOnTouchListener((view, event) -> onFocusTouch(event));
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.captureButton)).setOnClickListener(view -> {
+        findCachedView(ViewIds.focusView).setOnTouchListener((view, event) -> onFocusTouch(event));
+        findCachedView(ViewIds.captureButton).setOnClickListener(view -> {
             CameraManager manager = this.camera;
             if (manager != null) {
                 manager.takePicture();
@@ -191,50 +191,49 @@ public final class ExtractScanActivity extends BaseActivity implements CameraMan
         });
     }
 
-    // Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden indicators keep their layout space.
+    // Hidden indicators are INVISIBLE, so they keep their layout space.
     private void selectType1(int selectedColor, int normalColor) {
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator1)).setVisibility(0);
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator2)).setVisibility(4);
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator3)).setVisibility(4);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setTextColor(selectedColor);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setTextColor(normalColor);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setTextColor(normalColor);
+        findCachedView(ViewIds.typeIndicator1).setVisibility(View.VISIBLE);
+        findCachedView(ViewIds.typeIndicator2).setVisibility(View.INVISIBLE);
+        findCachedView(ViewIds.typeIndicator3).setVisibility(View.INVISIBLE);
+        ((TextView) findCachedView(ViewIds.typeTab1)).setTextColor(selectedColor);
+        ((TextView) findCachedView(ViewIds.typeTab2)).setTextColor(normalColor);
+        ((TextView) findCachedView(ViewIds.typeTab3)).setTextColor(normalColor);
         this.scanType = 1;
     }
 
     private void selectType2(int normalColor, int selectedColor) {
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator1)).setVisibility(4);
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator2)).setVisibility(0);
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator3)).setVisibility(4);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setTextColor(normalColor);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setTextColor(selectedColor);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setTextColor(normalColor);
+        findCachedView(ViewIds.typeIndicator1).setVisibility(View.INVISIBLE);
+        findCachedView(ViewIds.typeIndicator2).setVisibility(View.VISIBLE);
+        findCachedView(ViewIds.typeIndicator3).setVisibility(View.INVISIBLE);
+        ((TextView) findCachedView(ViewIds.typeTab1)).setTextColor(normalColor);
+        ((TextView) findCachedView(ViewIds.typeTab2)).setTextColor(selectedColor);
+        ((TextView) findCachedView(ViewIds.typeTab3)).setTextColor(normalColor);
         this.scanType = 2;
     }
 
     private void selectType3(int normalColor, int selectedColor) {
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator1)).setVisibility(4);
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator2)).setVisibility(4);
-        ((ImageView) _$_findCachedViewById(ViewIds.typeIndicator3)).setVisibility(0);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab1)).setTextColor(normalColor);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab2)).setTextColor(normalColor);
-        ((TextView) _$_findCachedViewById(ViewIds.typeTab3)).setTextColor(selectedColor);
+        findCachedView(ViewIds.typeIndicator1).setVisibility(View.INVISIBLE);
+        findCachedView(ViewIds.typeIndicator2).setVisibility(View.INVISIBLE);
+        findCachedView(ViewIds.typeIndicator3).setVisibility(View.VISIBLE);
+        ((TextView) findCachedView(ViewIds.typeTab1)).setTextColor(normalColor);
+        ((TextView) findCachedView(ViewIds.typeTab2)).setTextColor(normalColor);
+        ((TextView) findCachedView(ViewIds.typeTab3)).setTextColor(selectedColor);
         this.scanType = 3;
     }
 
     // Only ACTION_DOWN starts a focus, passing the view size and the touch point. Returning true
     // for every event keeps the rest of the gesture with this view.
     private boolean onFocusTouch(MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN
-        if (event.getAction() == 0) {
-            CameraFocusView focusView = (CameraFocusView) _$_findCachedViewById(ViewIds.focusView);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            CameraFocusView focusView = (CameraFocusView) findCachedView(ViewIds.focusView);
             focusView.t(event.getX(), event.getY());
             CameraManager cameraManager = this.camera;
             if (cameraManager != null) {
-                cameraManager.focus(((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).getWidth(),
-                        ((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).getHeight(),
+                cameraManager.focus(findCachedView(ViewIds.focusView).getWidth(),
+                        findCachedView(ViewIds.focusView).getHeight(),
                         event.getX(), event.getY(), () -> {
-                            ((CameraFocusView) _$_findCachedViewById(ViewIds.focusView)).o();
+                            ((CameraFocusView) findCachedView(ViewIds.focusView)).o();
                             return Unit.INSTANCE;
                         });
             }

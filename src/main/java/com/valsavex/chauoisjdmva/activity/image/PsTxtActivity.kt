@@ -72,8 +72,8 @@ class PsTxtActivity : PsBaseActivity() {
         setupViews()
     }
 
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun afterAd() {
+        super.afterAd()
         topBar.post { saveImage() }
     }
 
@@ -99,7 +99,7 @@ class PsTxtActivity : PsBaseActivity() {
             if (mTypefaceAdapter.setSelectedPosition(position)) {
                 val currentSticker = stickerView.getCurrentSticker()
                 if (currentSticker is e_2) {
-                    currentSticker.J(mTypefaceAdapter.getItem(position) as Typeface)
+                    currentSticker.J(mTypefaceAdapter.getItem(position))
                     currentSticker.E()
                     stickerView.invalidate()
                 }
@@ -219,7 +219,7 @@ class PsTxtActivity : PsBaseActivity() {
                         stickerView,
                         inputText,
                         textColor,
-                        mTypefaceAdapter.getSelectedItem() as Typeface?,
+                        mTypefaceAdapter.getSelectedItem(),
                         sbOpacity.progress * 2 + 55
                     )
                 }
@@ -235,8 +235,7 @@ class PsTxtActivity : PsBaseActivity() {
         // read.
         holder.post {
             val imageParams = ivImage.layoutParams
-            val bmp = bitmap
-            val ratio = bmp.width.toFloat() / bmp.height
+            val ratio = bitmap.width.toFloat() / bitmap.height
 
             // Fits the bitmap inside the holder. A 2000x1000 bitmap (ratio 2) in a 1000x1500
             // holder (ratio 0.67) becomes 1000x500.
@@ -248,7 +247,7 @@ class PsTxtActivity : PsBaseActivity() {
                 imageParams.height = holder.height
             }
             ivImage.layoutParams = imageParams
-            ivImage.setImageBitmap(bmp)
+            ivImage.setImageBitmap(bitmap)
 
             // The sticker view gets the image's exact size so sticker positions line up with the
             // bitmap when they are overlaid on save.
