@@ -11,10 +11,6 @@ import java.util.List;
  * caller can change its copy without affecting other callers.
  */
 public class StickerResources {
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     /**
      * 40 decoration stickers. Position 0 is sticker_decoration_01 and position 39 is
@@ -65,12 +61,6 @@ public class StickerResources {
         decorations.add(R.mipmap.sticker_decoration_40);
         return decorations;
     }
-
-    /**
-     * Integer.MIN_VALUE marks "nothing selected". It is negative, so it can't equal a list
-     * position or a generated app resource id, both of which are non-negative.
-     */
-    public static int noSelection = Integer.MIN_VALUE;
 
     /**
      * 25 entries, numbered 01 to 25. Each LightModel takes two mipmap ids followed by one raw

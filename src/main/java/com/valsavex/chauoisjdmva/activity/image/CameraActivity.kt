@@ -239,13 +239,13 @@ class CameraActivity    : BaseActivity() {
     }
 
     private fun applyNineSixteenRatio() {
-        // 16 / 9 ≈ 1.78 matches the "9:16" string; unlike setPreviewRatio, k is set to -1 rather
+        // 16 / 9 ≈ 1.78 matches the "9:16" string; unlike setPreviewRatio, bottomToBottom is UNSET rather
         // than PARENT_ID.
         cameraView?.setRatio(16f / 9f)
         val cameraContainer: FrameLayout = findViewById(ViewIds.fl_camera_container)
         val containerParams = cameraContainer.layoutParams as ConstraintLayout.LayoutParams
         containerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-        containerParams.bottomToBottom = -1
+        containerParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         containerParams.dimensionRatio = "9:16"
         containerParams.height = 0
         cameraContainer.layoutParams = containerParams

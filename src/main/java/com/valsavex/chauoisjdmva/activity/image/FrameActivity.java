@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -29,7 +30,6 @@ import com.valsavex.chauoisjdmva.ViewIds;
 import com.valsavex.chauoisjdmva.ui.adapter.SpaceStyleAdapter;
 import com.valsavex.chauoisjdmva.entity.ParamsModel;
 import com.syneno.util.BitmapUtils;
-import com.syneno.util.StickerResources;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -71,33 +71,32 @@ public final class FrameActivity extends PsBaseActivity {
     private final void loadImage() {
         RequestBuilder<Drawable> builder = Glide.with(context)
             .load(recordPath.get(currentPosition))
-            .override(StickerResources.noSelection);
+            .override(Target.SIZE_ORIGINAL);
         builder.placeholder(((ImageView) findViewCached(ViewIds.ivPicture)).getDrawable())
             .into((ImageView) findViewCached(ViewIds.ivPicture));
     }
 
-    private final void showBitmap(Bitmap bitmap) {
-        ((FrameLayout) findViewCached(ViewIds.flImage)).post(() -> {
-            Bitmap resource = bitmap;
+    private final void showBitmap(Bitmap resource) {
+        findViewCached(ViewIds.flImage).post(() -> {
             ViewGroup.LayoutParams layoutParams = ((FrameLayout) findViewCached(
                 ViewIds.flImage)).getLayoutParams();
             // Fit the container to the bitmap's aspect ratio
-            if (((float) resource.getWidth()) / ((float) resource.getHeight()) > ((float) ((FrameLayout) findViewCached(
-                ViewIds.flImage)).getWidth()) / ((float) ((FrameLayout) findViewCached(
-                ViewIds.flImage)).getHeight())) {
+            if (((float) resource.getWidth()) / ((float) resource.getHeight()) > ((float) findViewCached(
+                ViewIds.flImage).getWidth()) / ((float) findViewCached(
+                ViewIds.flImage).getHeight())) {
                 // Bitmap is wider than the container, so fill its width. A 4000x3000 bitmap (1.33)
                 // in a 1080x1200 box gives 1080x810.
-                layoutParams.width = ((FrameLayout) findViewCached(
-                    ViewIds.flImage)).getWidth();
-                layoutParams.height = (int) (((float) ((FrameLayout) findViewCached(
-                    ViewIds.flImage)).getWidth()) / (((float) resource.getWidth()) / ((float) resource.getHeight())));
+                layoutParams.width = findViewCached(
+                    ViewIds.flImage).getWidth();
+                layoutParams.height = (int) (((float) findViewCached(
+                    ViewIds.flImage).getWidth()) / (((float) resource.getWidth()) / ((float) resource.getHeight())));
             } else {
                 // Otherwise fill the height. A 1000x2000 bitmap (0.5) in a 1080x1200 box gives
                 // 600x1200.
-                layoutParams.width = (int) (((float) ((FrameLayout) findViewCached(
-                    ViewIds.flImage)).getHeight()) * (((float) resource.getWidth()) / ((float) resource.getHeight())));
-                layoutParams.height = ((FrameLayout) findViewCached(
-                    ViewIds.flImage)).getHeight();
+                layoutParams.width = (int) (((float) findViewCached(
+                    ViewIds.flImage).getHeight()) * (((float) resource.getWidth()) / ((float) resource.getHeight())));
+                layoutParams.height = findViewCached(
+                    ViewIds.flImage).getHeight();
             }
             ((FrameLayout) findViewCached(ViewIds.flImage)).setLayoutParams(
                 layoutParams);
@@ -180,7 +179,7 @@ public final class FrameActivity extends PsBaseActivity {
             // With no background the mask is fully opaque; with one it drops to 0.3 so the blurred
             // image shows through.
             if (empty) {
-                ((ImageView) findViewCached(ViewIds.ivBackground)).setVisibility(View.GONE);
+                findViewCached(ViewIds.ivBackground).setVisibility(View.GONE);
                 findViewCached(ViewIds.viewMask).setAlpha(
                     1.0f);
             } else {
@@ -220,7 +219,7 @@ public final class FrameActivity extends PsBaseActivity {
                     .setVisibility(View.VISIBLE);
                 ((ImageView) findViewCached(ViewIds.ivFrame))
                     .setImageResource(paramsModel.getFrame());
-            } else ((ImageView) findViewCached(ViewIds.ivFrame)).setVisibility(View.GONE);
+            } else findViewCached(ViewIds.ivFrame).setVisibility(View.GONE);
         }
     }
 
@@ -235,24 +234,23 @@ public final class FrameActivity extends PsBaseActivity {
             // When positioned before the end, later entries are the redo history and are dropped
             // before adding the new one.
             if (currentPosition < recordPath.size() - 1) {
-                ArrayList<String> arrayList = recordPath;
                 List<String> subList = recordPath.subList(currentPosition + 1, recordPath.size());
                 subList.clear();
             }
             recordPath.add(path);
             // The new entry is last, so there is nothing to redo.
             currentPosition = recordPath.size() - 1;
-            ((QMUIAlphaImageButton) findViewCached(ViewIds.qibUndo)).setEnabled(true);
-            ((QMUIAlphaImageButton) findViewCached(ViewIds.qibRedo)).setEnabled(false);
+            findViewCached(ViewIds.qibUndo).setEnabled(true);
+            findViewCached(ViewIds.qibRedo).setEnabled(false);
             loadImage();
         }
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
     private final void setupListeners() {
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qibUndo)).setEnabled(false);
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qibRedo)).setEnabled(false);
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qibUndo)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qibUndo).setEnabled(false);
+        findViewCached(ViewIds.qibRedo).setEnabled(false);
+        findViewCached(ViewIds.qibUndo).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FrameActivity frameActivity = FrameActivity.this;
@@ -265,7 +263,7 @@ public final class FrameActivity extends PsBaseActivity {
                 frameActivity.loadImage();
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qibRedo)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.qibRedo).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FrameActivity frameActivity = FrameActivity.this;
@@ -279,15 +277,14 @@ public final class FrameActivity extends PsBaseActivity {
             }
         });
         // Shows the original image while the compare button is held down
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qibCompare)).setOnTouchListener(new View.OnTouchListener() {
+        findViewCached(ViewIds.qibCompare).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 FrameActivity frameActivity = FrameActivity.this;
-                // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivOriginal)).setVisibility(View.VISIBLE);
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivPicture)).setVisibility(View.GONE);
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivOriginal)).setVisibility(View.GONE);
                     ((ImageView) frameActivity.findViewCached(ViewIds.ivPicture)).setVisibility(View.VISIBLE);
                 }
@@ -301,13 +298,13 @@ public final class FrameActivity extends PsBaseActivity {
             @Override
             public final void onActivityResult(ActivityResult result) {
                 FrameActivity frameActivity = FrameActivity.this;
-                // -1 is RESULT_OK and carries a new image path under "Picture"; code 1 carries
+                // RESULT_OK carries a new image path under "Picture"; RESULT_FIRST_USER carries
                 // frame settings under "Model".
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == RESULT_OK) {
                     Intent data = result.getData();
                     frameActivity.pushRecord(data == null ? null : data.getStringExtra("Picture"));
                 }
-                if (result.getResultCode() == 1) {
+                if (result.getResultCode() == RESULT_FIRST_USER) {
                     Intent data = result.getData();
                     frameActivity.applyParams(data == null ? null : (ParamsModel) data.getParcelableExtra("Model"));
                 }
@@ -334,8 +331,7 @@ public final class FrameActivity extends PsBaseActivity {
             activity.runOnUiThread(() -> {
                 activity.dismissProgressDialog();
                 ActivityResultLauncher<Intent> saveLauncher = activity.getSaveLauncher();
-                PsSaveActivity.Companion companion = PsSaveActivity.Companion;
-                saveLauncher.launch(companion.createIntent(activity.context, picture));
+                saveLauncher.launch(PsSaveActivity.Companion.createIntent(activity.context, picture));
             });
             return Unit.INSTANCE;
         });
@@ -351,7 +347,7 @@ public final class FrameActivity extends PsBaseActivity {
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("照片边框");
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackPressed());
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightImageButton(
-            R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> showAdThen(this::onLoadData));
+            R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(view -> showAdThen(this::onConfirmed));
         // The original picture becomes history entry 0.
         recordPath.add(getPicturePath());
         loadBitmap(bitmap -> {
@@ -364,17 +360,17 @@ public final class FrameActivity extends PsBaseActivity {
         this.adapter = new SpaceStyleAdapter(frameIconList());
         adapter.addChildClickViewIds(R.id.qib_item);
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> launchTool(position));
-        ((RecyclerView) findViewCached(ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((RecyclerView) findViewCached(ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.recyclerView);
         recyclerView.setAdapter(adapter);
-        adapter.Z(20);
+        adapter.setSpacing(20);
         setupListeners();
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).post(() -> prepareSave(FrameActivity.this));
+    protected void onConfirmed() {
+        super.onConfirmed();
+        findViewCached(ViewIds.topBar).post(() -> prepareSave(FrameActivity.this));
     }
 
     // Looks up a view by id, caching the result

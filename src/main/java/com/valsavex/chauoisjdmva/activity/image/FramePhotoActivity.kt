@@ -19,7 +19,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.valsavex.chauoisjdmva.R
 import com.valsavex.chauoisjdmva.ViewIds
 import com.valsavex.chauoisjdmva.adapter.image.FrameAdapter
-import com.valsavex.chauoisjdmva.entity.LightModel
 import com.valsavex.chauoisjdmva.entity.ParamsModel
 import com.syneno.util.BitmapUtils
 
@@ -47,12 +46,12 @@ class FramePhotoActivity : PsBaseActivity() {
         }
         // Without a ParamsModel the activity finishes at once, because model is lateinit and every
         // step below reads it.
-        var m = intent.getParcelableExtra<ParamsModel>("Model")
-        if (m == null) {
+        var paramsModel = intent.getParcelableExtra<ParamsModel>("Model")
+        if (paramsModel == null) {
             finish()
             return
         }
-        model = m
+        model = paramsModel
         findViewById<QMUITopBarLayout>(ViewIds.topBar).apply {
             setTitle("画框")
             addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener {
@@ -83,10 +82,10 @@ class FramePhotoActivity : PsBaseActivity() {
             this@FramePhotoActivity.findViewById<TextView>(ViewIds.paddingValueText).text =
                 model.paddingPercentage.toString()
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(bar: SeekBar?, i: Int, fromUser: Boolean) {
+                override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
                     if (!::bitmap.isInitialized) return
-                    this@FramePhotoActivity.findViewById<TextView>(ViewIds.paddingValueText).text = i.toString()
-                    model.paddingPercentage = i
+                    this@FramePhotoActivity.findViewById<TextView>(ViewIds.paddingValueText).text = progress.toString()
+                    model.paddingPercentage = progress
                     // Example: a 1200px container gives maxV 2, and 40% gives paddingV 2 * 60 =
                     // 120. A 1000x2000 bitmap then gets paddingH 120 / 2000 * 1000 = 60. At 100%
                     // both paddings are 0.
@@ -126,8 +125,7 @@ class FramePhotoActivity : PsBaseActivity() {
                     selectedPosition = -1
                     findViewById<ImageView>(ViewIds.frameImage).visibility = View.GONE
                 } else {
-                    val m = this.getItem(i) as LightModel
-                    model.frame = m.bigIcon
+                    model.frame = this.getItem(i).bigIcon
                     model.framePosition = i
                     selectedPosition = i
                     findViewById<ImageView>(ViewIds.frameImage).apply {
@@ -138,7 +136,7 @@ class FramePhotoActivity : PsBaseActivity() {
             }
         }
         findViewById<RecyclerView>(ViewIds.frameList).apply {
-            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(
+            layoutManager = LinearLayoutManager(
                 this@FramePhotoActivity,
                 LinearLayoutManager.HORIZONTAL, false
             )
@@ -164,7 +162,7 @@ class FramePhotoActivity : PsBaseActivity() {
         val intent = Intent()
         intent.putExtra("Model", model)
         // The caller reads result code 1 and the edited model under the "Model" key.
-        setResult(1, intent)
+        setResult(RESULT_FIRST_USER, intent)
         finish();
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.bumptech.glide.request.target.Target;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.App;
 import com.valsavex.chauoisjdmva.R;
@@ -25,7 +25,6 @@ import com.valsavex.chauoisjdmva.ViewIds;
 import com.valsavex.chauoisjdmva.ui.adapter.SpaceStyleAdapter;
 import com.valsavex.chauoisjdmva.entity.ParamsModel;
 import com.syneno.util.BitmapUtils;
-import com.syneno.util.StickerResources;
 import com.zero.magicshow.widget.MaskShapeView;
 
 import kotlin.Unit;
@@ -54,7 +53,7 @@ public final class MaskActivity extends PsBaseActivity {
      */
     private void loadCurrentImage() {
         Glide.with(context)
-                .load(recordPaths.get(currentPosition)).override(StickerResources.noSelection)
+                .load(recordPaths.get(currentPosition)).override(Target.SIZE_ORIGINAL)
                 .placeholder(((MaskShapeView) findViewCached(ViewIds.maskShapeView)).getDrawable())
                 .into(((MaskShapeView) findViewCached(ViewIds.maskShapeView)));
     }
@@ -66,7 +65,7 @@ public final class MaskActivity extends PsBaseActivity {
     private void showPreviewBitmap(Bitmap bitmap) {
         ((ImageView) findViewCached(ViewIds.originImage)).setImageBitmap(bitmap);
 
-        ((FrameLayout) findViewCached(ViewIds.canvasLayout)).post(() -> fitMaskViewToBitmap(bitmap));
+        findViewCached(ViewIds.canvasLayout).post(() -> fitMaskViewToBitmap(bitmap));
     }
 
     /*
@@ -155,7 +154,7 @@ public final class MaskActivity extends PsBaseActivity {
 
             // Null or empty background: hide the image and return the mask color to full opacity.
             if (this.params.getBg() == null || this.params.getBg().length() == 0) {
-                ((ImageView) findViewCached(ViewIds.backgroundImage)).setVisibility(View.GONE);
+                findViewCached(ViewIds.backgroundImage).setVisibility(View.GONE);
                 findViewCached(ViewIds.maskColorView).setAlpha(1f);
             } else {
 
@@ -165,7 +164,7 @@ public final class MaskActivity extends PsBaseActivity {
                 bm.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        ((ImageView) findViewCached(ViewIds.backgroundImage)).setVisibility(View.VISIBLE);
+                        findViewCached(ViewIds.backgroundImage).setVisibility(View.VISIBLE);
                         ((ImageView) findViewCached(ViewIds.backgroundImage)).setImageBitmap(BitmapUtils.blur(context, resource));
                         // While a background image is shown, the mask color view is dimmed to 0.3
                         // alpha.
@@ -211,8 +210,8 @@ public final class MaskActivity extends PsBaseActivity {
         this.recordPaths.add(path);
         // The new step is always the last one, so redo is disabled and undo enabled.
         currentPosition = this.recordPaths.size() - 1;
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.undoButton)).setEnabled(true);
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.redoButton)).setEnabled(false);
+        findViewCached(ViewIds.undoButton).setEnabled(true);
+        findViewCached(ViewIds.redoButton).setEnabled(false);
 
         loadCurrentImage();
     }
@@ -225,7 +224,7 @@ public final class MaskActivity extends PsBaseActivity {
     }
 
     private void onSaveClick(View view) {
-        showAdThen(this::onLayoutLoaded);
+        showAdThen(this::onConfirmed);
     }
 
     private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int pos) {
@@ -234,40 +233,40 @@ public final class MaskActivity extends PsBaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initListeners() {
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.undoButton)).setEnabled(false);
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.redoButton)).setEnabled(false);
+        findViewCached(ViewIds.undoButton).setEnabled(false);
+        findViewCached(ViewIds.redoButton).setEnabled(false);
 
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.undoButton)).setOnClickListener(view -> {
+        findViewCached(ViewIds.undoButton).setOnClickListener(view -> {
             // Undo is only enabled when currentPosition is above 0, so the index never goes below
             // the initial picture.
             currentPosition--;
             if (currentPosition == 0) {
-                ((QMUIAlphaImageButton) findViewCached(ViewIds.undoButton)).setEnabled(false);
+                findViewCached(ViewIds.undoButton).setEnabled(false);
             }
-            ((QMUIAlphaImageButton) findViewCached(ViewIds.redoButton)).setEnabled(true);
+            findViewCached(ViewIds.redoButton).setEnabled(true);
 
             loadCurrentImage();
         });
 
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.redoButton)).setOnClickListener(view -> {
+        findViewCached(ViewIds.redoButton).setOnClickListener(view -> {
             currentPosition++;
             // Redo is disabled once the last step is reached, keeping the index within
             // recordPaths.
             if (currentPosition == recordPaths.size() - 1) {
-                ((QMUIAlphaImageButton) findViewCached(ViewIds.redoButton)).setEnabled(false);
+                findViewCached(ViewIds.redoButton).setEnabled(false);
             }
-            ((QMUIAlphaImageButton) findViewCached(ViewIds.undoButton)).setEnabled(true);
+            findViewCached(ViewIds.undoButton).setEnabled(true);
 
             loadCurrentImage();
         });
 
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.compareButton)).setOnTouchListener((view, motionEvent) -> {
+        findViewCached(ViewIds.compareButton).setOnTouchListener((view, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                ((ImageView) findViewCached(ViewIds.originImage)).setVisibility(View.VISIBLE);
-                ((MaskShapeView) findViewCached(ViewIds.maskShapeView)).setVisibility(View.GONE);
+                findViewCached(ViewIds.originImage).setVisibility(View.VISIBLE);
+                findViewCached(ViewIds.maskShapeView).setVisibility(View.GONE);
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                ((ImageView) findViewCached(ViewIds.originImage)).setVisibility(View.GONE);
-                ((MaskShapeView) findViewCached(ViewIds.maskShapeView)).setVisibility(View.VISIBLE);
+                findViewCached(ViewIds.originImage).setVisibility(View.GONE);
+                findViewCached(ViewIds.maskShapeView).setVisibility(View.VISIBLE);
             }
             // Returning false leaves the event unconsumed, so the button still handles its own
             // touch. The original shows only while the button is held down.
@@ -281,7 +280,7 @@ public final class MaskActivity extends PsBaseActivity {
                 pushRecord(result.getData() == null ? null : result.getData().getStringExtra("Picture"));
             }
 
-            if (result.getResultCode() == 1) {
+            if (result.getResultCode() == Activity.RESULT_FIRST_USER) {
                 if (result.getData() != null) {
                     applyParams(result.getData().getParcelableExtra("Model"));
                 }
@@ -341,16 +340,16 @@ public final class MaskActivity extends PsBaseActivity {
         ((RecyclerView) findViewCached(ViewIds.toolList)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         ((RecyclerView) findViewCached(ViewIds.toolList)).setAdapter(adapter);
-        adapter.Z(20);
+        adapter.setSpacing(20);
 
         initListeners();
     }
 
     @Override
-    protected void onLayoutLoaded() {
-        super.onLayoutLoaded();
+    protected void onConfirmed() {
+        super.onConfirmed();
 
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).post(() -> {
+        findViewCached(ViewIds.topBar).post(() -> {
 
             showDefaultProgress();
             // The canvas layout, including background and mask color, is rendered to a bitmap and

@@ -13,7 +13,6 @@ import com.valsavex.chauoisjdmva.R
 import com.valsavex.chauoisjdmva.ViewIds
 import com.valsavex.chauoisjdmva.adapter.sticker.StickerAdapter
 import com.valsavex.chauoisjdmva.entity.ParamsModel
-import com.valsavex.chauoisjdmva.entity.StickerModel
 import com.zero.magicshow.widget.MaskShapeView
 
 class MaskShapeActivity : PsBaseActivity() {
@@ -56,7 +55,7 @@ class MaskShapeActivity : PsBaseActivity() {
             } else {
                 // The mask is stored as a drawable resource id and decoded on each use. The
                 // position is kept so the selection can be restored.
-                model.mask = (adapter.getItem(pos) as StickerModel).checkIcon
+                model.mask = adapter.getItem(pos).checkIcon
                 model.maskPosition = pos
                 adapter.selectedPosition = model.maskPosition
 
@@ -77,7 +76,7 @@ class MaskShapeActivity : PsBaseActivity() {
         val intent = Intent()
         intent.putExtra("Model", model)
         // Callers must check for result code 1.
-        setResult(1, intent)
+        setResult(RESULT_FIRST_USER, intent)
         finish()
     }
 

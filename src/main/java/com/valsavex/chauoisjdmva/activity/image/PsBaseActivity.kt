@@ -11,8 +11,8 @@ import com.valsavex.chauoisjdmva.ad.BaseActivity
 
 /**
  * Base of the picture editors: the "Picture" extra, decoding it, the result intent, the save
- * launcher that opens PsSaveActivity, and the hooks that each editor's ad-gated trigger ends in
- * (the trigger calls showAdThen with its own hook; no hook runs from a lifecycle callback).
+ * launcher that opens PsSaveActivity, and onConfirmed, which each editor's ad-gated save or confirm
+ * ends in (the trigger calls showAdThen with it; no lifecycle callback runs it).
  */
 abstract class PsBaseActivity : BaseActivity() {
 
@@ -69,15 +69,8 @@ abstract class PsBaseActivity : BaseActivity() {
         }
     }
 
-    // The hooks the editors' triggers end in (see showAdThen), one per editor.
-    protected open fun onLoadData() {}
-    protected open fun onLayoutLoaded() {}
-    protected open fun onLoaded() {}
-    protected open fun initData() {}
-    protected open fun initAfterLayout() {}
+    // The hook the editors' save or confirm buttons end in (see showAdThen).
     protected open fun onConfirmed() {}
-    protected open fun afterViewCreated() {}
-    protected open fun onPostCreate() {}
 
     /** Back press; PsStickerActivity first closes its sticker panel. */
     protected open fun onBack() {

@@ -2,6 +2,7 @@ package com.valsavex.chauoisjdmva.activity.image
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
@@ -125,7 +126,6 @@ class PsCompressActivity : BaseActivity() {
 
         // 开始转换按钮
         btnStartCompression.setOnClickListener {
-            val layoutTipTip = topBar
             val tip: String
             // With no images, the code skips the mode checks and shows the "请选择图片" tip.
             if ((imageAdapter?.itemCount ?: 0) > 0) {
@@ -153,7 +153,7 @@ class PsCompressActivity : BaseActivity() {
                 tip = "请选择图片"
             }
             // This is reached only when a tip was set, because both successful paths return early.
-            showTipWithDelay(layoutTipTip, tip)
+            showTipWithDelay(topBar, tip)
         }
     }
 
@@ -279,7 +279,7 @@ class PsCompressActivity : BaseActivity() {
                 formatPopup?.dismiss()
             }
         )
-        creator.bgColor(-1)
+        creator.bgColor(Color.WHITE)
         creator.radius(QMUIDisplayHelper.dpToPx(8))
         creator.arrow(true)
         creator.offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))

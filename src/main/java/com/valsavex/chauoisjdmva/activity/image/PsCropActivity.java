@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valsavex.chauoisjdmva.App;
 import com.valsavex.chauoisjdmva.R;
 import com.valsavex.chauoisjdmva.ViewIds;
-import com.valsavex.chauoisjdmva.base.BaseActivity;
 import com.syneno.util.BitmapUtils;
 import com.zero.magicshow.crop.CropImageView;
 
@@ -83,7 +82,7 @@ public final class PsCropActivity extends PsBaseActivity {
      */
     private final void saveInBackground() {
         this.showDefaultProgress();
-        ThreadsKt.thread(true, false, (ClassLoader) null, (String) null, -1, new Function0<Unit>() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 String path = BitmapUtils.saveBitmapTo(PsCropActivity.this.context,
@@ -99,13 +98,10 @@ public final class PsCropActivity extends PsBaseActivity {
 
             private final void saveResult(PsCropActivity activity, String picture) {
                 activity.dismissProgressDialog();
-                // The -1 passed to setResult is Activity.RESULT_OK.
                 if (activity.flag == -1) {
-                    activity.setResult(-1, activity.createResultIntent(picture));
+                    activity.setResult(RESULT_OK, activity.createResultIntent(picture));
                 } else {
-                    PsSaveActivity.Companion saveCompanion = PsSaveActivity.Companion;
-                    BaseActivity baseActivity = activity.activity;
-                    saveCompanion.start(baseActivity, picture);
+                    PsSaveActivity.Companion.start(activity.activity, picture);
                 }
 
                 // Finishes in both branches, so this screen never stays open after a save.

@@ -70,8 +70,7 @@ class PsFilterActivity : PsBaseActivity() {
         mRvFilter.adapter = filterAdapter
     }
 
-    override fun onLoaded() {
-        super.onLoaded()
+    private fun onFilterChosen() {
         topBar.post {
             applyFilterSelection()
         }
@@ -124,16 +123,16 @@ class PsFilterActivity : PsBaseActivity() {
     }
 
     /**
-     * Clicking the already selected item does nothing. The first four positions reuse the onLoaded
-     * path; later ones go through the ad gate first.
+     * Clicking the already selected item does nothing. The first four positions call onFilterChosen
+     * at once; later ones go through the ad gate first.
      */
     private fun onFilterItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (filterAdapter.selectedPosition == position) return
         selectedIndex = position
         if (position < 4) {
-            onLoaded()
+            onFilterChosen()
         } else {
-            showAdThen { onLoaded() }
+            showAdThen { onFilterChosen() }
         }
     }
 

@@ -54,7 +54,7 @@ class PsGraffitiActivity : PsBaseActivity() {
             setTitle("涂鸦")
             addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
             addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-                if (this@PsGraffitiActivity.findViewById<GraffitiView>(R.id.graffiti_view).d()) showAdThen { initData() }
+                if (this@PsGraffitiActivity.findViewById<GraffitiView>(R.id.graffiti_view).d()) showAdThen { onConfirmed() }
                 else finish()
             }
         }
@@ -65,8 +65,8 @@ class PsGraffitiActivity : PsBaseActivity() {
         setupPaintControls()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onConfirmed() {
+        super.onConfirmed()
 
         findViewById<QMUITopBarLayout>(R.id.top_bar).post { saveGraffiti() }
     }

@@ -18,7 +18,6 @@ import com.valsavex.chauoisjdmva.App
 import com.valsavex.chauoisjdmva.R
 import com.valsavex.chauoisjdmva.ViewIds
 import com.valsavex.chauoisjdmva.adapter.image.LightAdapter
-import com.valsavex.chauoisjdmva.entity.LightModel
 import com.syneno.util.BitmapUtils
 import com.zero.magicshow.widget.SpecialEffectsView
 import kotlin.concurrent.thread
@@ -48,7 +47,7 @@ class PsLightActivity : PsBaseActivity() {
                 finish()
                 return@setOnClickListener
             }
-            showAdThen { initAfterLayout() }
+            showAdThen { onConfirmed() }
         }
 
         loadBitmap({ setPreviewBitmap(it) }) { showTipWithDelay(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") }
@@ -57,7 +56,7 @@ class PsLightActivity : PsBaseActivity() {
         mLightAdapter.setOnItemClickListener { _, _, position ->
             if (mLightAdapter.selectedPosition == position) return@setOnItemClickListener
             mLightAdapter.selectedPosition = position
-            findViewById<SpecialEffectsView>(ViewIds.specialEffects).setImageResource((mLightAdapter.getItem(position) as LightModel).bigIcon)
+            findViewById<SpecialEffectsView>(ViewIds.specialEffects).setImageResource(mLightAdapter.getItem(position).bigIcon)
             findViewById<SpecialEffectsView>(ViewIds.specialEffects).v()
         }
         findViewById<RecyclerView>(ViewIds.lightList).run {
@@ -85,8 +84,8 @@ class PsLightActivity : PsBaseActivity() {
         })
     }
 
-    override fun initAfterLayout() {
-        super.initAfterLayout()
+    override fun onConfirmed() {
+        super.onConfirmed()
         // Posted so it runs after the pending layout pass.
         findViewById<QMUITopBarLayout>(ViewIds.topBar).post {
             saveImage()

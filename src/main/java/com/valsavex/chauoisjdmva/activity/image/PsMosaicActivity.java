@@ -71,8 +71,8 @@ public final class PsMosaicActivity extends PsBaseActivity {
             // onStopTrackingTouch, with the same +10 offset.
             @SuppressLint("SetTextI18n")
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                ((TextView) findView(ViewIds.mosaicSizeText)).setText(String.valueOf(i + 10));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ((TextView) findView(ViewIds.mosaicSizeText)).setText(String.valueOf(progress + 10));
             }
 
             @Override public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -160,16 +160,15 @@ public final class PsMosaicActivity extends PsBaseActivity {
     public Map<Integer, View> views = new LinkedHashMap<>();
 
     // Looks up a view by id and caches it
-    public View findView(int i) {
+    public View findView(int id) {
         // Only non-null results are stored, so an id with no view is searched again on every call.
         Map<Integer, View> map = views;
-        View res = map.get(i);
+        View res = map.get(id);
         if (res == null) {
-            View findViewById = findViewById(i);
-            if (findViewById != null) {
-                View res2 = findViewById;
-                map.put(i, res2);
-                res = res2;
+            View found = findViewById(id);
+            if (found != null) {
+                map.put(id, found);
+                res = found;
             } else {
                 res = null;
             }

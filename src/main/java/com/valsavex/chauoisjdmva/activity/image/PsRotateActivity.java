@@ -161,17 +161,16 @@ public final class PsRotateActivity extends PsBaseActivity {
     public Map<Integer, View> views = new LinkedHashMap<>();
 
     // Looks up a view by id and caches it
-    public View findView(int i) {
+    public View findView(int id) {
         // Views that are found are kept in the map by id, while missing ones are not, so a null
         // result is looked up again next time.
         Map<Integer, View> map = views;
-        View res = map.get(i);
+        View res = map.get(id);
         if (res == null) {
-            View findViewById = findViewById(i);
-            if (findViewById != null) {
-                View res2 = findViewById;
-                map.put(i, res2);
-                res = res2;
+            View found = findViewById(id);
+            if (found != null) {
+                map.put(id, found);
+                res = found;
             } else {
                 res = null;
             }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -29,7 +30,6 @@ import com.valsavex.chauoisjdmva.ViewIds
 import com.valsavex.chauoisjdmva.entity.ParamsModel
 import com.valsavex.chauoisjdmva.ui.adapter.SpaceStyleAdapter
 import com.syneno.util.BitmapUtils
-import com.syneno.util.StickerResources
 import kotlin.concurrent.thread
 import kotlin.math.min
 
@@ -66,7 +66,7 @@ class SpaceActivity : PsBaseActivity() {
                 R.mipmap.ic_ps_save, R.id.top_bar_right_image
             )
                 .setOnClickListener {
-                    showAdThen { afterViewCreated() }
+                    showAdThen { onConfirmed() }
                 }
         }
 
@@ -136,13 +136,13 @@ class SpaceActivity : PsBaseActivity() {
             layoutManager = LinearLayoutManager(this@SpaceActivity, RecyclerView.HORIZONTAL, false)
             adapter = this@SpaceActivity.adapter
         }
-        adapter.Z(20)
+        adapter.setSpacing(20)
 
         bindListeners()
     }
 
-    override fun afterViewCreated() {
-        super.afterViewCreated()
+    override fun onConfirmed() {
+        super.onConfirmed()
 
         // Posting to the view queue runs the save after the canvas has been laid out, so it has a
         // real size.
@@ -237,7 +237,7 @@ class SpaceActivity : PsBaseActivity() {
         // The image already on screen stays visible while the selected step loads, which avoids a
         // blank frame.
         Glide.with(context).load(recordPaths[currentPosition])
-            .override(StickerResources.noSelection)
+            .override(Target.SIZE_ORIGINAL)
             .placeholder(findViewCached<ImageView>(ViewIds.ivPicture).drawable)
             .into(
                 findViewCached<ImageView>(

@@ -235,7 +235,7 @@ class SpaceCanvasActivity : PsBaseActivity() {
         val intent = Intent()
         intent.putExtra("Model", model)
         // The result code is 1, not RESULT_OK (-1), so callers must compare against 1.
-        setResult(1, intent)
+        setResult(RESULT_FIRST_USER, intent)
         finish()
     }
 

@@ -31,7 +31,7 @@ class SpaceRatioActivity : PsBaseActivity() {
             }
         topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener {
-                showAdThen { onPostCreate() }
+                showAdThen { onConfirmed() }
             }
         loadBitmap({ image.setImageBitmap(it) }, {
             showTipWithDelay(topBar, "图片错误")
@@ -78,12 +78,12 @@ class SpaceRatioActivity : PsBaseActivity() {
         view_mask.setBackgroundColor(model.maskColor)
     }
 
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun onConfirmed() {
+        super.onConfirmed()
         // Hands the edited model back to the caller
         topBar.post {
             // Uses the same "Model" key that createIntent writes and initViews reads.
-            setResult(1, Intent().putExtra("Model", model))
+            setResult(RESULT_FIRST_USER, Intent().putExtra("Model", model))
             finish()
         }
     }

@@ -20,7 +20,7 @@ public class SpaceStyleAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
     }
 
     /** The space between the tool buttons, in dp. */
-    public void Z(int spacingDp) {
+    public void setSpacing(int spacingDp) {
         spacing = (int) (spacingDp * getContext().getResources().getDisplayMetrics().density);
         notifyDataSetChanged();
     }
