@@ -76,7 +76,7 @@ public class LauncherActivity extends AdActivity {
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setOnClickListener(v -> select(index));
-        ((LinearLayout) findViewById(R.id.ll_tabs)).addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+        ((LinearLayout) findViewById(R.id.ll_tabs)).addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         tabs.add(tab);
     }
 

@@ -128,12 +128,11 @@ public final class SimplePlayer extends AdActivity {
     }
 
     public View findCachedView(int id) {
-        Map<Integer, View> viewMap = this.viewCache;
-        View cacheView = (viewMap.get(id));
+        View cacheView = viewCache.get(id);
         if (cacheView == null) {
             cacheView = findViewById(id);
             if (cacheView != null) {
-                viewMap.put(id, cacheView);
+                viewCache.put(id, cacheView);
             }
         }
         return cacheView;
