@@ -207,8 +207,8 @@ public class BitmapUtils {
      * The file is path/fileName. Its absolute path is returned and passed to f_2.n even if writing
      * failed. PNG ignores quality because it is lossless.
      */
-    public static String saveBitmap2(Context context, Bitmap bitmap,
-                                     Bitmap.CompressFormat format, String path, String fileName, int quality) {
+    public static String saveBitmap(Context context, Bitmap bitmap,
+                                    Bitmap.CompressFormat format, String path, String fileName, int quality) {
         File file = new File(path, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(format, quality, fos);
@@ -228,7 +228,7 @@ public class BitmapUtils {
 
     public static String saveBitmapTo(Context context, Bitmap bitmap, String path) {
         // Always JPEG at quality 100, under a new "IMG_...jpg" name.
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, path, newImageFileName(), 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, path, newImageFileName(), 100);
     }
 
 }

@@ -111,10 +111,10 @@ public final class SimplePlayer extends AdActivity {
 
     /**
      * When the player view exists and c() returns true, a() is called on it instead of the
-     * inherited u().
+     * inherited doOnBackPressed().
      */
     @Override
-    protected void u() {
+    protected void doOnBackPressed() {
         NiceVideoPlayer player =((NiceVideoPlayer) findCachedView(ViewIds.videoPlayer));
        if (player != null
                && player.c()) {
@@ -123,7 +123,7 @@ public final class SimplePlayer extends AdActivity {
                itPlayer.a();
            }
        } else {
-           super.u();
+           super.doOnBackPressed();
        }
     }
 
